@@ -27,6 +27,8 @@ import com.wellaren.coloring.games.preschool.tools.RemoveBackButton;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 
 public class GalleryActivity extends Activity {
 
@@ -57,7 +59,13 @@ public class GalleryActivity extends Activity {
             if(galleryFiles != null && galleryFiles.length > 0)
             {
             	emptyMessage.setVisibility(View.GONE);
-            	// Grid order is whatever order listFiles returns.
+            	// Newest first: the picture saved last leads the grid.
+            	Arrays.sort(galleryFiles, new Comparator<File>() {
+            		@Override
+            		public int compare(File a, File b) {
+            			return Long.compare(b.lastModified(), a.lastModified());
+            		}
+            	});
             	for(File f : galleryFiles)
                     imagePaths.add(f.getAbsolutePath());
             }

@@ -3,8 +3,10 @@ package com.wellaren.coloring.games.preschool;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -50,6 +52,7 @@ import com.wellaren.coloring.games.preschool.imageEditor.ImageEditorActivity;
 import com.wellaren.coloring.games.preschool.pixelart.GridPixelArtActivity;
 import com.wellaren.coloring.games.preschool.scratchColoring.ScratchColoringActivity;
 import com.wellaren.coloring.games.preschool.tools.DisplayManager;
+import com.wellaren.coloring.games.preschool.tools.RedirectManager;
 import com.wellaren.coloring.games.preschool.tools.RemoveBackButton;
 import com.wellaren.libhaitapangolinutisdk.GameSDK;
 import com.wellaren.libhaitapangolinutisdk.config.GameSDKConfig;
@@ -241,7 +244,23 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     }
 
     private void showRateAppDialog() {
-
+        isRateDialogeShow = true;
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.rate_msg)
+                .setPositiveButton(R.string.rate_now, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        RedirectManager.rateUs(MainActivity.this);
+                    }
+                })
+                .setNeutralButton(R.string.rate_later, null)
+                .setNegativeButton(R.string.rate_never, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        sharedPreference_never.save(MainActivity.this, 1);
+                    }
+                })
+                .show();
     }
 
     private void checkforUpdate() {
@@ -496,8 +515,12 @@ public class MainActivity extends Activity implements View.OnClickListener, View
             public void onClick(View view) {
                 animateClick(view);
                 mediaPlayer.playClickSound();
-                // The id used is the picked item's list id, set here at click time.
+                // The id used is the picked item's list id, set here at click time. The pixel-art
+                // entries carry their grid size there, which their grid reads from GRID_TYPE.
                 MyConstant.COlORING_BOOK_ID = item.getList_id();
+                if (GridPixelArtActivity.class.getName().equals(item.getIntent().getComponent().getClassName())) {
+                    GridPixelArtActivity.GRID_TYPE = item.getList_id();
+                }
                 startActivity(item.getIntent());
             }
         });
@@ -689,7 +712,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         // String.valueOf of a float always yields at least three characters ("1.0", "NaN"), so
         // substring(0, 3) cannot throw.
         int screenWidth = DisplayManager.getScreenWidth(this);
-        int screenHeight = DisplayManager.getScreenWidth(this);
+        int screenHeight = DisplayManager.getScreenHeight(this);
         float ratio = (float) screenWidth / (float) screenHeight;
         String ratioText = String.valueOf(ratio);
         int width;

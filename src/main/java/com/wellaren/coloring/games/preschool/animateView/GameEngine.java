@@ -5,6 +5,7 @@ import android.view.SurfaceHolder;
 
 /**
  * BubbleView's loop: calls the view's update and draw on a locked canvas about 60 times a second.
+ * stopLoop ends the loop and waits for it; it is safe on an engine that never started.
  */
 public class GameEngine extends Thread {
     private static final long FRAME_TIME = 1000 / 60;
@@ -41,12 +42,11 @@ public class GameEngine extends Thread {
             long start = System.currentTimeMillis();
             Canvas canvas = null;
             try {
+                // The canvas is null while the surface is not ready; BubbleView.draw allows that.
                 canvas = holder.lockCanvas();
-                if (canvas != null) {
-                    synchronized (holder) {
-                        view.update();
-                        view.draw(canvas);
-                    }
+                synchronized (holder) {
+                    view.update();
+                    view.draw(canvas);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -119,7 +119,7 @@ public class CBNGridActivity extends Activity implements View.OnClickListener {
             String uri = "R.drawable.cbn"+i;
             imagePaths.add(uri);
         }
-        gridAdapter = new GridAdapter(CBNGridActivity.this, imagePaths,5);
+        gridAdapter = new GridAdapter(CBNGridActivity.this, imagePaths,imagePaths.size());
         recyclerView.setAdapter(gridAdapter);
     }
 

@@ -144,8 +144,8 @@ public class ColorByNumberActivity extends Activity implements View.OnClickListe
 
 
     /**
-     * Reloads the outline and resets filledCount. Pages with index 6 and above come from
-     * app-private files, and lower indexes come from bundled "cbn<index>" drawables.
+     * Reloads the outline and resets filledCount. Pages past the 30 bundled ones come from
+     * app-private files, and the others from bundled "cbn<index>" drawables.
      */
     private void resetBitmap() {
 
@@ -154,7 +154,7 @@ public class ColorByNumberActivity extends Activity implements View.OnClickListe
             ContextWrapper contextWrapper = new ContextWrapper(this);
             colorDir = contextWrapper.getDir("coloring_bynumber", Context.MODE_PRIVATE);
 
-            if (imageIndex >= 6) {
+            if (imageIndex > 30) {
 
                 String imagestring = checkifImageExists("coloring_bynumber", imageIndex + "color.png");
 
@@ -407,6 +407,10 @@ public class ColorByNumberActivity extends Activity implements View.OnClickListe
             hintView.clearAnimation();
             hintView.setVisibility(View.GONE);
             openWindow();
+        } else if (v.getId() == R.id.cbn_back_btn) {
+            onBackPressed();
+        } else if (v.getId() == R.id.cbn_del_btn) {
+            resetBitmap();
         }
     }
 

@@ -10,10 +10,12 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -146,7 +148,16 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
         view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.pop_in_low));
     }
 
+    /**
+     * Asks for the storage permission: 1 shows the system request, 2 (the user refused for good,
+     * so the system would not ask again) opens the app's settings page, where it can be granted.
+     */
     private void ShowDialogPermissions(int key) {
+        if (key == 2) {
+            startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, CODE_REQUEST_PERMISSION);
+        }
     }
 
     /**
@@ -231,7 +242,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Finishes this screen and returns to the book grid with the music stopped.
      */
-    private void finishActivityNoSave() {
+    protected void finishActivityNoSave() {
         MyConstant.isBackFromDrawActivity = true;
         mediaPlayer.StopMp();
         mediaPlayer.playSound(R.raw.click);
@@ -783,6 +794,14 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    /**
+     * Makes the drawing view that findByViewIds adds to the scene. A screen with its own kind of
+     * drawing view (the graph pages) overrides this.
+     */
+    protected DrawingPicture createDrawingView() {
+        return new DrawingPicture(this, null);
+    }
+
     protected void findByViewIds() {
         iv_bucket = (ImageView) findViewById(R.id.mPaint);
         iv_pen = (ImageView) findViewById(R.id.pen);
@@ -890,7 +909,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
         sceneLayout = (RelativeLayout) findViewById(R.id.scene);
         // The drawing view is created in code and added to sceneLayout after the layout's own
         // children. Floating stickers added later are stacked above it.
-        myDrawView = new DrawingPicture(this, null);
+        myDrawView = createDrawingView();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         myDrawView.addOnStickerTouchListener(new DrawingPicture_ImgEdit.OnStickerTouchListener() {
             @Override

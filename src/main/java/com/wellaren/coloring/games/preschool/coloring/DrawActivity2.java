@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -619,7 +620,16 @@ public class DrawActivity2 extends Activity implements View.OnClickListener{
         }
     }
 
+    /**
+     * Asks for the storage permission: 1 shows the system request, 2 (the user refused for good,
+     * so the system would not ask again) opens the app's settings page, where it can be granted.
+     */
     private void ShowDialogPermissions(int check) {
+        if (check == 2) {
+            startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, CODE_REQUEST_PERMISSION);
+        }
     }
 
     public void setAd(){

@@ -231,6 +231,7 @@ public class GridActivityColoringBook extends Activity implements View.OnClickLi
             MyConstant.selected_bitmapIds = MyConstant.bitmapWorksheetIds;
             pic_directory = "worksheet";
             loadFromLocale();
+            drawActivityCategory = 12;
         }
 
         else  if (MyConstant.COlORING_BOOK_ID == 14) {

@@ -243,9 +243,9 @@ public class DrawingPicture extends View {
             if (drawCanvas == null)
                 onSizeChanged(getWidth(), getHeight(), getWidth(), getWidth());
             else {
-                // Skipped only when there is no image, one was already drawn, and no redraw is
-                // pending.
-                if (kidBitmap == null && kidBitmapDrawn && !kidBitmapNeedDrawn) {
+                // Skipped when there is no image (a blank page), or when it was already drawn and
+                // no redraw is pending.
+                if (kidBitmap == null || (kidBitmapDrawn && !kidBitmapNeedDrawn)) {
 
                 } else {
                     System.err.println("ooo::" + drawCanvas + "--" +
@@ -479,6 +479,8 @@ public class DrawingPicture extends View {
 
     public void setPathColor(int newColor) {
         System.err.println("color cliked inside color");
+        // A plain colour replaces the pattern, for the bucket too.
+        MyConstant.selectedPatternBitmap = null;
         drawPaint.setShader(null);
         drawPaint.setColor(newColor);
     }

@@ -6,10 +6,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -455,10 +457,9 @@ public class DrawActivityGlow2 extends Activity implements View.OnClickListener 
                 CapturePhotoUtils.insertImage(this, drawingView.getDrawingCache());
                 soundPlayer.playSound(R.raw.camera_click);
                 // The saved bitmap is also passed to the next screen through this static field
-                // before MainActivity is started.
+                // before the screen is left.
                 MyConstant.myart = drawingView.getDrawingCache();
-                startActivity(new Intent(this, MainActivity.class));
-                finish();
+                leaveScreen();
                 return;
             } catch (Exception e) {
             }
@@ -499,7 +500,7 @@ public class DrawActivityGlow2 extends Activity implements View.OnClickListener 
      * Destroying and then re-enabling the cache forces getDrawingCache to rebuild from the current
      * strokes, not from a bitmap kept from an earlier capture.
      */
-    private void takeToNextScene() {
+    protected void takeToNextScene() {
         drawingView.destroyDrawingCache();
         drawingView.setDrawingCacheEnabled(true);
 
@@ -509,6 +510,7 @@ public class DrawActivityGlow2 extends Activity implements View.OnClickListener 
 
         MyConstant.myart = drawingView.getDrawingCache();
         MyConstant.COlORING_BOOK_ID = -1;
+        MyConstant.isBackFromGlow = true;
         startActivity(new Intent(this, DrawActivity2.class));
 
 
@@ -789,9 +791,8 @@ public class DrawActivityGlow2 extends Activity implements View.OnClickListener 
                     animateClick(view);
                     soundPlayer.playSound(R.raw.click);
                     dialog.dismiss();
-                    // Returns to MainActivity without saving.
-                    startActivity(new Intent(getApplicationContext(), MainActivity.class));
-                    finish();
+                    // Leaves without saving.
+                    leaveScreen();
                 }
             });
             // Only closes the dialog; the drawing stays open.
@@ -888,11 +889,28 @@ public class DrawActivityGlow2 extends Activity implements View.OnClickListener 
 
     }
 
+    /**
+     * Where the back dialog leaves to: the main screen.
+     */
+    protected void leaveScreen() {
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
+
     public void setAd(){
 
     }
 
+    /**
+     * Asks for the storage permission: 1 shows the system request, 2 (the user refused for good,
+     * so the system would not ask again) opens the app's settings page, where it can be granted.
+     */
     private void ShowDialogPermissions(int n){
+        if (n == 2) {
+            startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, CODE_REQUEST_PERMISSION);
+        }
     }
 
 

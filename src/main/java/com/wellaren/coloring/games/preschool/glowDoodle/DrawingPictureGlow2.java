@@ -17,6 +17,7 @@ import android.graphics.Path;
 import android.graphics.PathDashPathEffect;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -75,6 +76,8 @@ public class DrawingPictureGlow2 extends View {
     int shapeCount = 0;
     DrawActivityGlow2 activity;
     private Drawable shapeImg;
+    /** The glow page shown under the strokes, or null for a blank page. */
+    Bitmap page;
 
 
     public DrawingPictureGlow2(Context context, AttributeSet attrs) {
@@ -521,6 +524,13 @@ public class DrawingPictureGlow2 extends View {
         // Minimum spacing between stamped bubbles, for example 90 px on a 1080 px wide view.
         border = width / 12;
         canvas.drawColor(Color.BLACK);
+        if (page != null) {
+            // Fitted into the view and centred, keeping its proportions.
+            float scale = Math.min((float) width / page.getWidth(), (float) height / page.getHeight());
+            float left = (width - page.getWidth() * scale) / 2;
+            float top = (height - page.getHeight() * scale) / 2;
+            canvas.drawBitmap(page, null, new RectF(left, top, left + page.getWidth() * scale, top + page.getHeight() * scale), null);
+        }
         for (DrawPath drawPaths : drawnPaths) {
             // drawPathRainBow is shared by all strokes and by the live stroke. It is cleared
             // before each one so a glow stroke's white core never picks up segments from an
@@ -1030,6 +1040,11 @@ public class DrawingPictureGlow2 extends View {
     public void setShapeImg(Drawable shapeImg) {
         this.shapeImg = shapeImg;
 
+    }
+
+    public void setPage(Bitmap page) {
+        this.page = page;
+        invalidate();
     }
 
     public void setShapeType(int shapeType) {

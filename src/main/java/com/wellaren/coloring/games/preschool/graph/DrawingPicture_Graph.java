@@ -26,6 +26,7 @@ import com.wellaren.coloring.games.preschool.QueueLinearFloodFiller;
 import com.wellaren.coloring.games.preschool.R;
 import com.wellaren.coloring.games.preschool.SharedPreference;
 import com.wellaren.coloring.games.preschool.customSticker.StickerNew;
+import com.wellaren.coloring.games.preschool.customView.DrawingPicture;
 import com.wellaren.coloring.games.preschool.imageEditor.DrawingPicture_ImgEdit;
 import com.plattysoft.leonids.ParticleSystem;
 
@@ -34,8 +35,10 @@ import java.util.ArrayList;
 /**
  * Drawing surface for the graph screen. Each frame it paints the shared canvasBitmap, vertical
  * grid lines, the eraser ring, the outline image, the texture and the stickers, in that order.
+ * It is a DrawingPicture, so DrawActivity drives it (tools, isDraw, kidBitmap) for
+ * GraphDrawActivity; it draws, sizes and handles touches itself.
  */
-public class DrawingPicture_Graph extends View {
+public class DrawingPicture_Graph extends DrawingPicture {
     public static Bitmap canvasBitmap;
     private Paint canvasPaint;
     GraphDrawActivity activity;
@@ -49,11 +52,9 @@ public class DrawingPicture_Graph extends View {
     private DrawingPicture_Graph drawingPicture;
     public int gapPlaySound = 0;
     private Paint gridPaint = new Paint();
-    public Bitmap kidBitmap;
     public boolean kidBitmapDrawn;
     public boolean kidBitmapNeedDrawn;
     public RectF imgRect = new RectF();
-    public boolean isDraw = true;
     boolean isPurchased = false;
     private float mX;
     private float mY;
@@ -225,7 +226,6 @@ public class DrawingPicture_Graph extends View {
             canvas.drawBitmap(sticker.bitmap, this.stickerMatrix, sticker.paint);
         }
         canvas.restore();
-        super.dispatchDraw(canvas);
     }
 
     public void flipPicture() {
@@ -242,7 +242,6 @@ public class DrawingPicture_Graph extends View {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
         // The shared counter is incremented on every call, and setup only runs while it is below
         // 2.
         MyConstant.onSizeCalled++;
@@ -359,12 +358,12 @@ public class DrawingPicture_Graph extends View {
                         this.drawPath.reset();
                         this.drawEraser = false;
                     }
-                    // With no stickers left, drawing is enabled again after setTexture turned it
-                    // off.
-                    if (this.mStickers.isEmpty()) {
-                        this.isDraw = true;
-                        break;
-                    }
+                }
+                // With no stickers left, drawing is enabled again after setTexture turned it
+                // off.
+                if (this.mStickers.isEmpty()) {
+                    this.isDraw = true;
+                    break;
                 }
                 break;
             case 2:

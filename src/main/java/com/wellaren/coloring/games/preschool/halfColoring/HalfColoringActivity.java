@@ -434,6 +434,24 @@ public class HalfColoringActivity extends Activity {
         ImageView delBtn = findViewById(R.id.hca_delete);
         leftBar = findViewById(R.id.left_bar);
         balloonContainer = findViewById(R.id.balloon_anim_container);
+        saveBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                savePageDialog1();
+            }
+        });
+        backBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        delBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                resetBitmap();
+            }
+        });
         curtain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

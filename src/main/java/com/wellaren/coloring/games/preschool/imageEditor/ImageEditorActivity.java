@@ -246,6 +246,8 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
         iv_eraser.setOnClickListener(this);
         newPage.setOnClickListener(this);
         iv_zoom.setOnClickListener(this);
+        findViewById(R.id.save).setOnClickListener(this);
+        findViewById(R.id.back).setOnClickListener(this);
 
 
         stickersButton.setOnClickListener(this);
@@ -1020,6 +1022,7 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
             CapturePhotoUtils.insertImage(this, myDrawView.getDrawingCache());
             mediaPlayer.playSound(R.raw.camera_click);
             myart = myDrawView.getDrawingCache();
+            finishActivity();
         } catch (Exception e) {
         }
     }
@@ -1628,7 +1631,7 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
                     animateClicked(v);
                     mediaPlayer.playSound(R.raw.click);
                     dialog.dismiss();
-                    // Saving here keeps the editor open; only "no" leaves.
+                    // Saves, then moves on to ShareUrArt.
                     saveBitmapOnBackPressed();
                 }
             });

@@ -1,0 +1,192 @@
+package com.wellaren.coloring.games.preschool.colorByNumber;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.wellaren.coloring.games.preschool.MainActivity;
+import com.wellaren.coloring.games.preschool.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+
+/** Colour by number, from MainActivity's ltd tab to a finished page. */
+@RunWith(RobolectricTestRunner.class)
+public class ColorByNumberTest {
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Clicks the item at position through the adapter's own holder and returns the started intent. */
+    private static Intent clickItem(android.app.Activity activity, RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        holder.itemView.performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Starts the page and waits until the scan of its answer picture has filled the palette. */
+    private static ColorByNumberActivity openPage(Intent intent) throws InterruptedException {
+        ColorByNumberActivity page = Robolectric.buildActivity(ColorByNumberActivity.class, intent).setup().get();
+        for (int i = 0; i < 200 && page.pixels == null; i++) {
+            Thread.sleep(10);
+            idle(20);
+        }
+        assertNotNull("the scan never ended", page.pixels);
+        return page;
+    }
+
+    /** A point inside the region of the answer colour: the middle of its pixels (the shapes are convex). */
+    private static int[] pointOf(ColorByNumberActivity page, int color) {
+        long sx = 0, sy = 0, n = 0;
+        for (int i = 0; i < page.pixels.length; i++) {
+            if (page.pixels[i] == color) {
+                sx += i % page.width;
+                sy += i / page.width;
+                n++;
+            }
+        }
+        return new int[]{(int) (sx / n), (int) (sy / n)};
+    }
+
+    private static void tap(View view, int[] p) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent up = MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, p[0], p[1], 0);
+        view.dispatchTouchEvent(up);
+        up.recycle();
+    }
+
+    private static void pick(ColorByNumberActivity page, int position) {
+        RecyclerView palette = page.findViewById(R.id.color_palette_recycler);
+        RecyclerView.ViewHolder holder = palette.getAdapter().createViewHolder(palette, position);
+        palette.getAdapter().bindViewHolder(holder, position);
+        holder.itemView.findViewById(R.id.color_code).performClick();
+        idle(10);
+    }
+
+    private static boolean filled(ColorByNumberActivity page, int[] p) {
+        return page.matchingPage.isItAlreadyFilledTwo(p[1] * page.width + p[0]);
+    }
+
+    @Test
+    public void ltdTabOpensTheGridAndALaterItemOpensItsOwnPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_ltd).performClick();
+        idle(2500);
+        main.findViewById(R.id.col_by_number).performClick();
+        Intent grid = shadowOf(main).getNextStartedActivity();
+        assertEquals(CBNGridActivity.class.getName(), grid.getComponent().getClassName());
+
+        CBNGridActivity gridActivity = Robolectric.buildActivity(CBNGridActivity.class, grid).setup().get();
+        RecyclerView list = gridActivity.findViewById(R.id.grid_view);
+        assertEquals(30, list.getAdapter().getItemCount());
+        Intent pageIntent = clickItem(gridActivity, list, 11);
+        assertEquals(ColorByNumberActivity.class.getName(), pageIntent.getComponent().getClassName());
+        assertEquals(12, pageIntent.getIntExtra("indexNo", 0));
+
+        ColorByNumberActivity page = openPage(pageIntent);
+        assertEquals(12, page.imageIndex);
+        assertEquals(2, page.colorList.size());
+        assertEquals(2, page.totalRegions);
+    }
+
+    @Test
+    public void tapOpensWindowAndFillingEveryRegionRaisesStarsAndClosesPage() throws Exception {
+        ColorByNumberActivity page = openPage(new Intent().putExtra("indexNo", 1));
+        RecyclerView palette = page.findViewById(R.id.color_palette_recycler);
+        assertEquals(View.INVISIBLE, palette.getVisibility());
+
+        page.findViewById(R.id.window).performClick();
+        idle(1000);
+        assertEquals(View.GONE, page.findViewById(R.id.window).getVisibility());
+        assertEquals(View.VISIBLE, palette.getVisibility());
+        assertEquals(2, palette.getAdapter().getItemCount());
+
+        int[] first = pointOf(page, page.colorList.get(0));
+        int[] second = pointOf(page, page.colorList.get(1));
+        pick(page, 1);
+        tap(page.matchingPage, first);
+        assertFalse("a region of another colour took the fill", filled(page, first));
+        assertEquals(0, page.filledCount);
+
+        tap(page.matchingPage, second);
+        assertTrue(filled(page, second));
+        pick(page, 0);
+        tap(page.matchingPage, first);
+        assertTrue(filled(page, first));
+
+        View stars = page.findViewById(R.id.bubbleView);
+        assertEquals(View.VISIBLE, stars.getVisibility());
+        idle(100);
+        com.wellaren.coloring.games.preschool.animateView.BubbleView bubbles =
+                (com.wellaren.coloring.games.preschool.animateView.BubbleView) stars;
+        for (int i = 0; i < 5000 && !page.isFinishing(); i++) {
+            bubbles.update();
+        }
+        assertTrue("the page did not close after the stars", page.isFinishing());
+    }
+
+    @Test
+    public void deleteStartsThePageAgainAndBackReturnsToTheGrid() throws Exception {
+        ColorByNumberActivity page = openPage(new Intent().putExtra("indexNo", 7));
+        page.findViewById(R.id.window).performClick();
+        idle(1000);
+        int[] first = pointOf(page, page.colorList.get(0));
+        tap(page.matchingPage, first);
+        assertTrue(filled(page, first));
+        assertEquals(1, page.filledCount);
+
+        page.findViewById(R.id.cbn_del_btn).performClick();
+        assertFalse(page.isFinishing());
+        assertFalse(filled(page, first));
+        assertEquals(0, page.filledCount);
+
+        page.findViewById(R.id.cbn_back_btn).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(CBNGridActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void starLoopRunsOnceTheSurfaceExistsAndStopsOnPause() throws Exception {
+        ActivityController<ColorByNumberActivity> controller =
+                Robolectric.buildActivity(ColorByNumberActivity.class, new Intent().putExtra("indexNo", 2)).setup();
+        com.wellaren.coloring.games.preschool.animateView.BubbleView stars = controller.get().findViewById(R.id.bubbleView);
+        // Pausing stops a loop that never ran.
+        controller.pause().resume();
+        stars.setVisibility(View.VISIBLE);
+        idle(100);
+        ShadowLog.clear();
+        SurfaceHolder holder = stars.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(stars).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("STATS_CHECK").size() < 5; i++) {
+            Thread.sleep(10);
+        }
+        assertTrue("the loop did not update the view", ShadowLog.getLogsForTag("STATS_CHECK").size() >= 5);
+        controller.pause();
+        int updates = ShadowLog.getLogsForTag("STATS_CHECK").size();
+        Thread.sleep(100);
+        assertEquals("the loop still runs after pause", updates, ShadowLog.getLogsForTag("STATS_CHECK").size());
+    }
+}
