@@ -42,11 +42,13 @@ public class GameEngine extends Thread {
             long start = System.currentTimeMillis();
             Canvas canvas = null;
             try {
-                // The canvas is null while the surface is not ready; BubbleView.draw allows that.
+                // The canvas is null while the surface is not ready; the bubbles move on anyway.
                 canvas = holder.lockCanvas();
                 synchronized (holder) {
                     view.update();
-                    view.draw(canvas);
+                    if (canvas != null) {
+                        view.draw(canvas);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -84,6 +84,8 @@ public class ColorByNumberActivity extends Activity implements View.OnClickListe
         }
         if (matchingPage!=null){
             matchingPage.clearMemory();
+            // The scan's posted labels check for null, so none runs on the cleared page.
+            matchingPage = null;
         }
         if (numberSounds!=null)
             numberSounds.removeAll(numberSounds);

@@ -152,7 +152,7 @@ public class ColorMatchingPage extends View
 
         /**
          * Fills coloredPixels from the start point, replacing white within tolerance 60. The array
-         * is treated as viewWidth x viewHeight, so the bitmap must match the view size. A filler
+         * has the bitmap's size, so this works before the view is laid out. A filler
          * keeps the array it was created with. So whichever of this method or onTouchEvent creates
          * it decides which array later fills write to.
          */
@@ -160,7 +160,7 @@ public class ColorMatchingPage extends View
         {
             if(floodFiller == null)
             {
-                floodFiller = new ColorFiller(Color.WHITE,fillColor,coloredPixels,viewWidth,viewHeight);
+                floodFiller = new ColorFiller(Color.WHITE,fillColor,coloredPixels,borderImage.getWidth(),borderImage.getHeight());
                 floodFiller.setTolerance(60);
                 floodFiller.floodFill(startX, startY);
             }

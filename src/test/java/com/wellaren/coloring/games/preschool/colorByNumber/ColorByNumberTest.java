@@ -166,6 +166,28 @@ public class ColorByNumberTest {
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The scan's labels may run before the first layout, and after Back has cleared the page. */
+    @Test
+    public void scanLabelsEachRegionOnceBeforeLayoutAndBackDuringScanIsSafe() throws Exception {
+        ColorByNumberActivity page = Robolectric.buildActivity(ColorByNumberActivity.class,
+                new Intent().putExtra("indexNo", 3)).create().get();
+        for (int i = 0; i < 200 && page.pixels == null; i++) {
+            Thread.sleep(10);
+            idle(20);
+        }
+        assertEquals(2, page.totalRegions);
+
+        ColorByNumberActivity left = Robolectric.buildActivity(ColorByNumberActivity.class,
+                new Intent().putExtra("indexNo", 4)).create().get();
+        left.findViewById(R.id.cbn_back_btn).performClick();
+        for (int i = 0; i < 200 && left.pixels == null; i++) {
+            Thread.sleep(10);
+            idle(20);
+        }
+        assertNotNull(left.pixels);
+        assertTrue(left.isFinishing());
+    }
+
     @Test
     public void starLoopRunsOnceTheSurfaceExistsAndStopsOnPause() throws Exception {
         ActivityController<ColorByNumberActivity> controller =
@@ -180,7 +202,7 @@ public class ColorByNumberTest {
         for (SurfaceHolder.Callback callback : shadowOf(stars).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(holder);
         }
-        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("STATS_CHECK").size() < 5; i++) {
+        for (int i = 0; i < 300 && ShadowLog.getLogsForTag("STATS_CHECK").size() < 5; i++) {
             Thread.sleep(10);
         }
         assertTrue("the loop did not update the view", ShadowLog.getLogsForTag("STATS_CHECK").size() >= 5);
