@@ -41,7 +41,8 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
         ViewGroup container = main.findViewById(R.id.container);
         LinearLayout tabs = main.findViewById(R.id.tabs);
         assertEquals(1, container.getChildCount());
@@ -50,5 +51,7 @@ public class StartTest {
         assertNotNull(shortcut);
         System.out.println("Started " + next.getComponent().getShortClassName()
                 + ": home screen with the random shortcut and " + tabs.getChildCount() + " tabs");
+        // Pausing stops the cloud thread, which never gets a surface here.
+        controller.pause();
     }
 }
