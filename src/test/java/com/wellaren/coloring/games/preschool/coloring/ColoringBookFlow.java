@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
@@ -22,27 +23,45 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Function;
 
 /** The user's way into the coloring book, shared by the coloring-book tests. */
 class ColoringBookFlow {
     final List<ActivityController<?>> started = new ArrayList<>();
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     ColoringBookFlow() {
         // On a device the system creates the manifest's PicassoProvider at start; Robolectric
         // creates providers only when asked.
         Robolectric.setupContentProvider(PicassoProvider.class);
-        // Every raw sound plays (a short one), and each player made is kept to tell what played.
+        // Each test gets new app folders, but FileProvider keeps the folders it found first for
+        // the process; a device's app has one set of folders.
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        // Every short raw sound plays (the looping music tracks stay silent), and each player made
+        // is kept to tell what played.
         MyConstant.SOUND_SETTING = MyConstant.SOUND_ON;
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(50, 0));
+        String raw = "android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/";
+        List<DataSource> music = new ArrayList<>();
+        for (int track : new int[]{R.raw.mainmenu, R.raw.submenu, R.raw.coloring}) {
+            music.add(DataSource.toDataSource(raw + track));
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(
+                source -> music.contains(source) ? null : new ShadowMediaPlayer.MediaInfo(50, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
-
-    private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     /** The raw sounds played since the last call. */
     List<Integer> played() {
@@ -84,8 +103,17 @@ class ColoringBookFlow {
 
     /** The entry at the given place of a menu list. */
     static Function<MainActivity, View> entry(int listId, int index) {
-        return main -> ((RecyclerView) main.findViewById(listId)).findViewHolderForAdapterPosition(index)
-                .itemView.findViewById(R.id.icon);
+        return main -> {
+            RecyclerView list = main.findViewById(listId);
+            list.scrollToPosition(index);
+            idle(50);
+            return list.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.icon);
+        };
+    }
+
+    /** The animal book, from MainActivity's colour tab. */
+    GridActivityColoringBook animalBook() {
+        return openGrid(R.id.tab_color, entry(R.id.recyclerView_left, 1));
     }
 
     /** A grid built for the given book, as the menu leaves it. */

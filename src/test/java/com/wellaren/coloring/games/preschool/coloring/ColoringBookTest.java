@@ -42,7 +42,7 @@ public class ColoringBookTest {
 
     @Test
     public void theColourTabOpensTheBookWithLockedPagesAndStoreTiles() {
-        GridActivityColoringBook grid = flow.openGrid(R.id.tab_color, ColoringBookFlow.entry(R.id.recyclerView_left, 1));
+        GridActivityColoringBook grid = flow.animalBook();
         assertEquals(0, MyConstant.COlORING_BOOK_ID);
         assertSame(MyConstant.bitmapAnimalIds, MyConstant.selected_bitmapIds);
         RecyclerView list = grid.findViewById(R.id.grid_view);
@@ -76,9 +76,9 @@ public class ColoringBookTest {
         RecyclerView strip = grid.findViewById(R.id.category);
         strip.scrollToPosition(12);
         ColoringBookFlow.idle(50);
-        View worksheetTab = strip.findViewHolderForAdapterPosition(12).itemView.findViewById(R.id.icon);
-        assertTrue(worksheetTab.getLayoutParams().height < strip.findViewHolderForAdapterPosition(11)
-                .itemView.findViewById(R.id.icon).getLayoutParams().height);
+        View worksheetTab = strip.findViewHolderForAdapterPosition(12).itemView;
+        assertTrue(worksheetTab.findViewById(R.id.icon).getLayoutParams().height
+                < worksheetTab.getLayoutParams().height);
 
         strip.scrollToPosition(2);
         ColoringBookFlow.idle(50);

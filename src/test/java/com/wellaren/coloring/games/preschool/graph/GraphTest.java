@@ -114,10 +114,15 @@ public class GraphTest {
         tap(view, x, y);
         assertEquals(MyConstant.DRAW_COLOR, DrawingPicture_Graph.canvasBitmap.getPixel(x, y));
 
+        RecyclerView strip = page.findViewById(R.id.horizontal_recycler_view);
+        page.findViewById(R.id.pen_patt).performClick();
+        idle(1100);
+        assertEquals(page.getBottomList(1).size(), strip.getAdapter().getItemCount());
+
+        // A new page: white again, with the colours back on the strip.
         page.findViewById(R.id.undo).performClick();
         idle(1100);
         assertEquals(0xFFFFFFFF, DrawingPicture_Graph.canvasBitmap.getPixel(x, y));
-        RecyclerView strip = page.findViewById(R.id.horizontal_recycler_view);
         assertEquals(page.getBottomList(0).size(), strip.getAdapter().getItemCount());
 
         page.findViewById(R.id.tick).performClick();

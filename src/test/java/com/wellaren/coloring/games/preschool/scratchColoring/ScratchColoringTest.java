@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -35,13 +36,24 @@ import java.time.Duration;
 public class ScratchColoringTest {
     private ActivityController<MainActivity> mainController;
 
+    /** The box shakes until it is tapped: its frames must run only as idle() moves the clock. */
+    private static ScratchColoringActivity open(Intent intent) {
+        ShadowChoreographer.setPaused(true);
+        ScratchColoringActivity a = Robolectric.buildActivity(ScratchColoringActivity.class, intent).setup().get();
+        idle(20);
+        return a;
+    }
+
     @After
     public void pauseMain() {
         if (mainController != null) mainController.pause();
     }
 
+    /** With the choreographer paused, each step of the clock runs one frame. */
     private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (long t = 0; t < ms; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     private static int picture(ScratchColoringActivity a) {
@@ -58,7 +70,7 @@ public class ScratchColoringTest {
         return n;
     }
 
-    /** One finger stroke across the view at height y. */
+    /** One finger stroke across the picture at height y. */
     private static void stroke(View v, float y) {
         long t = SystemClock.uptimeMillis();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
@@ -74,12 +86,12 @@ public class ScratchColoringTest {
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainController.get();
         main.findViewById(R.id.tab_color).performClick();
-        idle(2500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         RecyclerView left = main.findViewById(R.id.recyclerView_left);
         left.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.icon).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ScratchColoringActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(ScratchColoringActivity.class, next).setup().get();
+        return open(next);
     }
 
     @Test
@@ -101,13 +113,14 @@ public class ScratchColoringTest {
 
         ViewGroup container = a.findViewById(R.id.scratchView_container);
         View scratch = container.getChildAt(0);
+        View picture = a.findViewById(R.id.scratchContainer);
         float band = Math.max(scratch.getWidth(), scratch.getHeight()) / 6f; // one stroke's width
-        stroke(scratch, band * 0.5f);
+        stroke(picture, band * 0.5f);
         assertEquals(0, stars(a));
-        stroke(scratch, band * 1.5f);
-        stroke(scratch, band * 2.5f);
+        stroke(picture, band * 1.5f);
+        stroke(picture, band * 2.5f);
         assertEquals(2, stars(a));
-        for (int i = 3; i < 6; i++) stroke(scratch, band * (i + 0.5f));
+        for (int i = 3; i < 6; i++) stroke(picture, band * (i + 0.5f));
         assertEquals(5, stars(a));
         idle(400); // the layer fades, the bubbles come
         assertEquals(View.INVISIBLE, scratch.getVisibility());
@@ -127,7 +140,7 @@ public class ScratchColoringTest {
 
     @Test
     public void backDialogStartsANewPictureOrGoesHome() {
-        ScratchColoringActivity a = Robolectric.buildActivity(ScratchColoringActivity.class).setup().get();
+        ScratchColoringActivity a = open(null);
         int first = picture(a);
         a.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
