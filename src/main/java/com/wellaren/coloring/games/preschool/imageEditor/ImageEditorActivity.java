@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -751,7 +752,16 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
     }
 
 
+    /**
+     * 2: the user refused for good, so the system would not ask again; the app's settings page
+     * opens, where the permissions can be granted. Any other code asks again.
+     */
     private void ShowDialogPermissions(int dialog_code_request) {
+        if (dialog_code_request == 2) {
+            startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
+        } else {
+            loadImage();
+        }
     }
 
     @Override

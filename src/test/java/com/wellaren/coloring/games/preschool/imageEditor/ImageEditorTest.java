@@ -24,6 +24,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -247,6 +248,18 @@ public class ImageEditorTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
         shadowOf(editor).receiveResult(pickerIntent.intent, Activity.RESULT_CANCELED, null);
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void permissionsRefusedForGoodOpenTheAppSettings() {
+        ImageEditorActivity editor = start(ImageEditorActivity.class, null);
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        // The first refusal asks again and is remembered; the second opens the settings page.
+        editor.onRequestPermissionsResult(editor.REQUEST_PERMISSIONS, PERMS, denied);
+        editor.onRequestPermissionsResult(editor.REQUEST_PERMISSIONS, PERMS, denied);
+        Intent settings = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
     }
 
     @Test
