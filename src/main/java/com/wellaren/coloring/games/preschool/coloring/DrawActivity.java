@@ -10,12 +10,10 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.Settings;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -59,6 +57,7 @@ import com.wellaren.coloring.games.preschool.customSticker.CustomSticker;
 import com.wellaren.coloring.games.preschool.customView.DrawingPicture;
 import com.wellaren.coloring.games.preschool.imageEditor.DrawingPicture_ImgEdit;
 import com.wellaren.coloring.games.preschool.tools.DisplayManager;
+import com.wellaren.coloring.games.preschool.tools.RedirectManager;
 import com.wellaren.coloring.games.preschool.tools.RemoveBackButton;
 
 import java.util.ArrayList;
@@ -154,7 +153,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
      */
     private void ShowDialogPermissions(int key) {
         if (key == 2) {
-            startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
+            RedirectManager.openAppSettings(this);
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, CODE_REQUEST_PERMISSION);
         }
@@ -242,13 +241,20 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Finishes this screen and returns to the book grid with the music stopped.
      */
-    protected void finishActivityNoSave() {
+    private void finishActivityNoSave() {
         MyConstant.isBackFromDrawActivity = true;
         mediaPlayer.StopMp();
         mediaPlayer.playSound(R.raw.click);
         finish();
-        startActivity(new Intent(DrawActivity.this, GridActivityColoringBook.class));
+        startActivity(new Intent(DrawActivity.this, gridActivity()));
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+    }
+
+    /**
+     * The grid that leaving without saving returns to; the graph pages have their own.
+     */
+    protected Class<?> gridActivity() {
+        return GridActivityColoringBook.class;
     }
 
     public static DrawActivity getDrawActivity() {

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.Settings;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -41,6 +40,7 @@ import com.wellaren.coloring.games.preschool.adapter.FilterAdapter;
 import com.wellaren.coloring.games.preschool.customView.FilterView;
 import com.wellaren.coloring.games.preschool.graph.GraphGridActivity;
 import com.wellaren.coloring.games.preschool.tools.DisplayManager;
+import com.wellaren.coloring.games.preschool.tools.RedirectManager;
 import com.wellaren.coloring.games.preschool.tools.RemoveBackButton;
 
 import java.io.File;
@@ -626,7 +626,7 @@ public class DrawActivity2 extends Activity implements View.OnClickListener{
      */
     private void ShowDialogPermissions(int check) {
         if (check == 2) {
-            startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
+            RedirectManager.openAppSettings(this);
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, CODE_REQUEST_PERMISSION);
         }

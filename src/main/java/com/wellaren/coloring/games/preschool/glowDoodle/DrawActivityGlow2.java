@@ -6,12 +6,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.Settings;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -43,6 +41,7 @@ import com.wellaren.coloring.games.preschool.color_picker.ColorObserver;
 import com.wellaren.coloring.games.preschool.color_picker.ColorPickerView;
 import com.wellaren.coloring.games.preschool.coloring.DrawActivity2;
 import com.wellaren.coloring.games.preschool.tools.DisplayManager;
+import com.wellaren.coloring.games.preschool.tools.RedirectManager;
 import com.wellaren.coloring.games.preschool.tools.RemoveBackButton;
 
 import java.util.ArrayList;
@@ -907,7 +906,7 @@ public class DrawActivityGlow2 extends Activity implements View.OnClickListener 
      */
     private void ShowDialogPermissions(int n){
         if (n == 2) {
-            startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
+            RedirectManager.openAppSettings(this);
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, CODE_REQUEST_PERMISSION);
         }

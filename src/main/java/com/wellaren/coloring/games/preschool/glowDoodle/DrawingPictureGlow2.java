@@ -78,6 +78,7 @@ public class DrawingPictureGlow2 extends View {
     private Drawable shapeImg;
     /** The glow page shown under the strokes, or null for a blank page. */
     Bitmap page;
+    private final RectF pageRect = new RectF();
 
 
     public DrawingPictureGlow2(Context context, AttributeSet attrs) {
@@ -529,7 +530,8 @@ public class DrawingPictureGlow2 extends View {
             float scale = Math.min((float) width / page.getWidth(), (float) height / page.getHeight());
             float left = (width - page.getWidth() * scale) / 2;
             float top = (height - page.getHeight() * scale) / 2;
-            canvas.drawBitmap(page, null, new RectF(left, top, left + page.getWidth() * scale, top + page.getHeight() * scale), null);
+            pageRect.set(left, top, left + page.getWidth() * scale, top + page.getHeight() * scale);
+            canvas.drawBitmap(page, null, pageRect, null);
         }
         for (DrawPath drawPaths : drawnPaths) {
             // drawPathRainBow is shared by all strokes and by the live stroke. It is cleared

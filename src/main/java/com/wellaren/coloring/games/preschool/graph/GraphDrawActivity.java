@@ -1,6 +1,5 @@
 package com.wellaren.coloring.games.preschool.graph;
 
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
@@ -75,12 +74,7 @@ public class GraphDrawActivity extends DrawActivity {
      * Leaving without saving goes back to the graph grid, not the coloring book grid.
      */
     @Override
-    protected void finishActivityNoSave() {
-        MyConstant.isBackFromDrawActivity = true;
-        mediaPlayer.StopMp();
-        mediaPlayer.playSound(R.raw.click);
-        finish();
-        startActivity(new Intent(this, GraphGridActivity.class));
-        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+    protected Class<?> gridActivity() {
+        return GraphGridActivity.class;
     }
 }

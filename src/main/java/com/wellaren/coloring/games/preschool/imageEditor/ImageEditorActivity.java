@@ -18,7 +18,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -61,6 +60,7 @@ import com.wellaren.coloring.games.preschool.color_picker.ColorPickerView;
 import com.wellaren.coloring.games.preschool.coloring.DrawActivity2;
 import com.wellaren.coloring.games.preschool.customSticker.CustomSticker;
 import com.wellaren.coloring.games.preschool.tools.DisplayManager;
+import com.wellaren.coloring.games.preschool.tools.RedirectManager;
 import com.wellaren.coloring.games.preschool.tools.RemoveBackButton;
 
 import java.io.IOException;
@@ -758,7 +758,7 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
      */
     private void ShowDialogPermissions(int dialog_code_request) {
         if (dialog_code_request == 2) {
-            startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
+            RedirectManager.openAppSettings(this);
         } else {
             loadImage();
         }

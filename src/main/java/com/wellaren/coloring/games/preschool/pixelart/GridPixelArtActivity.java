@@ -15,6 +15,7 @@ import com.wellaren.coloring.games.preschool.MainActivity;
 import com.wellaren.coloring.games.preschool.MediaPlayerSoundAndMusic;
 import com.wellaren.coloring.games.preschool.MyMediaPlayer;
 import com.wellaren.coloring.games.preschool.R;
+import com.wellaren.coloring.games.preschool.tools.JsonManager;
 import com.wellaren.coloring.games.preschool.tools.RemoveBackButton;
 
 import org.json.JSONArray;
@@ -23,7 +24,6 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
@@ -50,15 +50,7 @@ public class GridPixelArtActivity extends Activity implements View.OnClickListen
     public static ArrayList<JSONObject> loadPictures(Context context, int gridType) {
         ArrayList<JSONObject> pictures = new ArrayList<>();
         try (InputStream in = context.getAssets().open(PICTURES_ASSET)) {
-            byte[] buffer = new byte[in.available()];
-            int read = 0;
-            while (read < buffer.length) {
-                int n = in.read(buffer, read, buffer.length - read);
-                if (n < 0) break;
-                read += n;
-            }
-            JSONArray array = new JSONObject(new String(buffer, 0, read, StandardCharsets.UTF_8))
-                    .optJSONArray(String.valueOf(gridType));
+            JSONArray array = new JSONObject(JsonManager.read(in)).optJSONArray(String.valueOf(gridType));
             for (int i = 0; array != null && i < array.length(); i++) {
                 pictures.add(array.getJSONObject(i));
             }

@@ -16,7 +16,6 @@ import com.wellaren.coloring.games.preschool.R;
 import com.wellaren.coloring.games.preschool.tools.DisplayManager;
 import com.wellaren.coloring.games.preschool.tools.RemoveBackButton;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -43,22 +42,6 @@ public class PixelArtActivity extends Activity implements View.OnClickListener {
     private int selectedColor;
     private boolean completed;
 
-    /**
-     * Reads a picture's cells, stored as the keys row<i>, column<i> and Color<i>.
-     */
-    static ArrayList<Grid> readPicture(JSONObject jsonObject) {
-        ArrayList<Grid> grids = new ArrayList<>();
-        for (int j = 0; j < jsonObject.length() / 3; j++) {
-            try {
-                grids.add(new Grid(jsonObject.getInt("row" + j), jsonObject.getInt("column" + j),
-                        jsonObject.getInt("Color" + j)));
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        }
-        return grids;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -76,7 +59,7 @@ public class PixelArtActivity extends Activity implements View.OnClickListener {
         ArrayList<JSONObject> pictures = GridPixelArtActivity.loadPictures(this, gridSize);
         int index = getIntent().getIntExtra("grid_picture", 0);
         if (index >= 0 && index < pictures.size()) {
-            picture.addAll(readPicture(pictures.get(index)));
+            picture.addAll(PixelArtAdapter.readPicture(pictures.get(index)));
         }
         painted = new int[gridSize][gridSize];
         for (Grid grid : picture) {

@@ -88,24 +88,10 @@ public class PixelArtAdapter extends RecyclerView.Adapter<PixelArtAdapter.PixelV
     @Override
     public void onBindViewHolder(PixelViewHolder pixelViewHolder, final int i) {
         JSONObject jsonObject = list.get(i);
-        ArrayList<Grid> grids = new ArrayList<>();
 
         Log.d("JSON_TESTING", jsonObject.toString());
 
-        // Each cell is stored as three keys: row, column and Color
-        for (int j = 0; j < jsonObject.length() / 3; j++) {
-            // A missing or non-integer key skips only that cell. The loop bound counts every key,
-            // so extra keys add loop passes.
-            try {
-                int row = jsonObject.getInt("row" + j);
-                int column = jsonObject.getInt("column" + j);
-                int color = jsonObject.getInt("Color" + j);
-                grids.add(new Grid(row, column, color));
-            } catch (JSONException e) {
-                e.printStackTrace();
-                Log.d("JSON_TESTING", e.toString());
-            }
-        }
+        ArrayList<Grid> grids = readPicture(jsonObject);
 
         // Rebinding a holder must drop the old drawing, otherwise drawings stack up.
         pixelViewHolder.parentLayout.removeAllViewsInLayout();
@@ -139,6 +125,29 @@ public class PixelArtAdapter extends RecyclerView.Adapter<PixelArtAdapter.PixelV
             }
         });
 
+    }
+
+    /**
+     * The cells of one picture; PixelArtActivity reads its picture through this too.
+     */
+    static ArrayList<Grid> readPicture(JSONObject jsonObject) {
+        ArrayList<Grid> grids = new ArrayList<>();
+
+        // Each cell is stored as three keys: row, column and Color
+        for (int j = 0; j < jsonObject.length() / 3; j++) {
+            // A missing or non-integer key skips only that cell. The loop bound counts every key,
+            // so extra keys add loop passes.
+            try {
+                int row = jsonObject.getInt("row" + j);
+                int column = jsonObject.getInt("column" + j);
+                int color = jsonObject.getInt("Color" + j);
+                grids.add(new Grid(row, column, color));
+            } catch (JSONException e) {
+                e.printStackTrace();
+                Log.d("JSON_TESTING", e.toString());
+            }
+        }
+        return grids;
     }
 
     private void animateClick(View view) {

@@ -108,10 +108,6 @@ public class ScratchView extends View {
                 markCleared(x, y, x, y);
                 break;
             case MotionEvent.ACTION_MOVE:
-                path.lineTo(x, y);
-                markCleared(lastX, lastY, x, y);
-                reportRevealed();
-                break;
             case MotionEvent.ACTION_UP:
                 path.lineTo(x, y);
                 markCleared(lastX, lastY, x, y);
@@ -120,7 +116,11 @@ public class ScratchView extends View {
             default:
                 return false;
         }
+        // Only the newest segment is cleared; the earlier ones already are, and the round caps
+        // join them.
         layerCanvas.drawPath(path, erasePaint);
+        path.reset();
+        path.moveTo(x, y);
         lastX = x;
         lastY = y;
         invalidate();

@@ -3,10 +3,12 @@ package com.wellaren.coloring.games.preschool.tools;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /** Text files (JSON) in a folder of the app's private storage. */
@@ -29,17 +31,20 @@ public class JsonManager {
             return "";
         }
         try (FileInputStream in = new FileInputStream(path)) {
-            byte[] buffer = new byte[(int) path.length()];
-            int read = 0;
-            while (read < buffer.length) {
-                int n = in.read(buffer, read, buffer.length - read);
-                if (n < 0) break;
-                read += n;
-            }
-            return new String(buffer, 0, read, StandardCharsets.UTF_8);
+            return read(in);
         } catch (IOException e) {
             e.printStackTrace();
             return "";
         }
+    }
+
+    /** The whole stream as UTF-8 text (a private file here, an asset for the pixel pictures). */
+    public static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) >= 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }

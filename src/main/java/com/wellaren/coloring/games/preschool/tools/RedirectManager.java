@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.wellaren.coloring.games.preschool.MainActivity;
 import com.wellaren.coloring.games.preschool.SettingsActivity;
@@ -37,6 +38,15 @@ public class RedirectManager {
     public static void showAppInStore(Context context, String packageName) {
         open(context, "market://details?id=" + packageName,
                 "https://play.google.com/store/apps/details?id=" + packageName);
+    }
+
+    /**
+     * The app's page in the system settings, where a permission refused for good can still be
+     * granted.
+     */
+    public static void openAppSettings(Context context) {
+        context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", context.getPackageName(), null)));
     }
 
     private static void open(Context context, String url, String fallbackUrl) {
