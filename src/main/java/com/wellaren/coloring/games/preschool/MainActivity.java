@@ -484,7 +484,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         randomMenu.setVisibility(View.INVISIBLE);
         lottieAnimationView.setAnimation("air_balloon.json");
         lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
-        lottieAnimationView.playAnimation();
         lottieAnimationView.removeAllAnimatorListeners();
         lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
@@ -510,6 +509,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
             }
         });
+        lottieAnimationView.playAnimation();
         randomMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -610,7 +610,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
         lottieAnimationView.setAnimation("pencil_fly.json");
         lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
-        lottieAnimationView.playAnimation();
         lottieAnimationView.removeAllAnimatorListeners();
         lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
@@ -634,6 +633,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
             }
         });
+        lottieAnimationView.playAnimation();
         imgGlow1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -776,7 +776,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
         lottieAnimationView.setAnimation("pencil.json");
         lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
-        lottieAnimationView.playAnimation();
         // Infinite repeats mean onAnimationStart runs once, revealing the four options together
         // when the pencil animation begins.
         lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
@@ -808,6 +807,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
             }
         });
+        lottieAnimationView.playAnimation();
 
         imgGraph.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -167,6 +167,23 @@ public class MainMenuTest {
     }
 
     @Test
+    public void homeGlowAndLtdShowTheirEntriesOnEveryVisit() {
+        MainActivity main = startMain();
+        idle(2500);
+        for (int visit = 0; visit < 2; visit++) {
+            if (visit > 0) openTab(main, R.id.home);
+            assertTrue(main.findViewById(R.id.random_game).isShown());
+            View glow = openTab(main, R.id.tab_glow);
+            assertTrue(glow.findViewById(R.id.glow1).isShown());
+            assertTrue(glow.findViewById(R.id.glow2).isShown());
+            View ltd = openTab(main, R.id.tab_ltd);
+            for (int id : new int[]{R.id.graph, R.id.col_by_number, R.id.half_coloring, R.id.pic_editor}) {
+                assertTrue(ltd.findViewById(id).isShown());
+            }
+        }
+    }
+
+    @Test
     public void glowLtdMazeAndGameTabsOpenTheirScreens() {
         MainActivity main = startMain();
         View glow = openTab(main, R.id.tab_glow);

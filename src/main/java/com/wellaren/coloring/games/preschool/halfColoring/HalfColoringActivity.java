@@ -606,10 +606,11 @@ public class HalfColoringActivity extends Activity {
 
     /**
      * Reloads the current drawable and hands it to the page, which reuses its existing pixel
-     * arrays.
+     * arrays, and starts the tap count again.
      */
     public void resetBitmap() {
         clearBitmap();
+        tapsDone = 0;
         if (page != null)
             page.setBorderBitmap(scaledBitmap);
     }

@@ -33,12 +33,12 @@ import java.time.Duration;
 /**
  * Half colouring, from MainActivity's ltd tab. Page 2 (half_img_2, 300x225, shown 320x240 here) is
  * a triangle (yellow on the left) with a circle inside (purple on the left); its right half has
- * two white regions.
+ * three white regions: the triangle above and below the circle, and the circle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HalfColoringTest {
     private static final int RED = 0, YELLOW = 2, PURPLE = 5;
-    private static final int[] TRIANGLE_RIGHT = {203, 197}, CIRCLE_RIGHT = {181, 133};
+    private static final int[] TRIANGLE_RIGHT = {203, 197}, TRIANGLE_TOP = {170, 76}, CIRCLE_RIGHT = {181, 133};
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -91,7 +91,7 @@ public class HalfColoringTest {
         Intent pageIntent = shadowOf(grid).getNextStartedActivity();
         assertEquals(HalfColoringActivity.class.getName(), pageIntent.getComponent().getClassName());
         assertEquals("half_img_2", pageIntent.getStringExtra("drawblePath"));
-        assertEquals(2, pageIntent.getIntExtra("tapCount", 0));
+        assertEquals(3, pageIntent.getIntExtra("tapCount", 0));
 
         HalfColoringActivity page = openWithCurtain(pageIntent);
         pick(page, RED);
@@ -100,6 +100,7 @@ public class HalfColoringTest {
         pick(page, YELLOW);
         tap(page, TRIANGLE_RIGHT);
         assertEquals(page.colorValues[YELLOW], pixel(page, TRIANGLE_RIGHT));
+        tap(page, TRIANGLE_TOP);
         assertEquals(View.INVISIBLE, page.balloonContainer.getVisibility());
         pick(page, PURPLE);
         tap(page, CIRCLE_RIGHT);
@@ -115,16 +116,24 @@ public class HalfColoringTest {
     }
 
     @Test
-    public void deleteClearsSaveStoresAndBackCloses() {
+    public void deleteStartsThePageAgainSaveStoresAndBackCloses() {
+        // Android 13 and later still ask for WRITE_EXTERNAL_STORAGE only up to target SDK 32.
+        assertTrue(RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion <= 32);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HalfColoringActivity page = openWithCurtain(new Intent()
-                .putExtra("drawblePath", "half_img_2").putExtra("position", 1).putExtra("tapCount", 2));
+                .putExtra("drawblePath", "half_img_2").putExtra("position", 1).putExtra("tapCount", 3));
         pick(page, YELLOW);
         tap(page, TRIANGLE_RIGHT);
+        tap(page, TRIANGLE_TOP);
         assertEquals(page.colorValues[YELLOW], pixel(page, TRIANGLE_RIGHT));
 
         page.findViewById(R.id.hca_delete).performClick();
         assertEquals(Color.WHITE, pixel(page, TRIANGLE_RIGHT));
+        // After a delete every region is needed again.
+        tap(page, TRIANGLE_RIGHT);
+        pick(page, PURPLE);
+        tap(page, CIRCLE_RIGHT);
+        assertEquals(View.INVISIBLE, page.balloonContainer.getVisibility());
 
         page.findViewById(R.id.hca_capture).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
