@@ -2,11 +2,13 @@ package com.wellaren.coloring.games.preschool.colorByNumber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -107,6 +109,17 @@ public class ColorByNumberTest {
         assertEquals(12, page.imageIndex);
         assertEquals(2, page.colorList.size());
         assertEquals(2, page.totalRegions);
+        // Each number (a twenty-fourth of the page high) stands inside its region, half its
+        // height or more from any outline, so it shows whole.
+        int r = page.height / 48;
+        for (ColorNumber number : page.matchingPage.colorNumbers) {
+            for (int dy = -r; dy <= r; dy++) {
+                for (int dx = -r; dx <= r; dx++) {
+                    int at = ((int) number.getY() + dy) * page.width + (int) number.getX() + dx;
+                    assertNotEquals(Color.BLACK, page.pixels[at]);
+                }
+            }
+        }
     }
 
     @Test
