@@ -9,6 +9,7 @@ import android.text.format.Time;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Locale;
 
 public class CapturePhotoUtils {
 
@@ -23,12 +24,13 @@ public class CapturePhotoUtils {
         //get current time
         Time now = new Time(Time.getCurrentTimezone());
         now.setToNow();
-        int date = now.year + (now.month+1) + now.monthDay;
+        String date = now.year + String.format(Locale.US, "%02d%02d", now.month+1, now.monthDay);
         int hours = now.hour;
         int minutes = now.minute;
         int seconds = now.second;
-        // Time parts are joined without padding, so 9:05:07 gives "957".
-        String timestamp = date+"_"+hours+minutes+seconds;
+        // Date and time parts are padded to two digits, so 9:05:07 on 3 May 2024 gives
+        // "20240503_090507".
+        String timestamp = date+"_"+String.format(Locale.US, "%02d%02d%02d", hours, minutes, seconds);
         ContextWrapper cw = new ContextWrapper(context);
         // app-private "gallery" directory
         File directory = cw.getDir("gallery", Context.MODE_PRIVATE);
@@ -45,6 +47,10 @@ public class CapturePhotoUtils {
             return file.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                if (fos != null) fos.close();
+            } catch (IOException ignored) {
+            }
             return null;
         }
     }

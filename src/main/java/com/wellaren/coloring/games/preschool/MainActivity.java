@@ -1182,6 +1182,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         // is paused and resumed in the same pair.
         temp_background.setVisibility(View.VISIBLE);
         cloudSky.Pause();
+        // onResume registers the receiver again.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
     }
 
     @Override

@@ -312,15 +312,13 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
             case "de":
             case "it":
             case "fr":
-                break;
             default:
                 TTF_PATH = "fonts/english.ttf";
+                break;
             case "ru":
                 TTF_PATH = "fonts/Kremlin_Kourier_II_Bold.ttf";
                 break;
         }
-        // The default font is always applied in the end, whatever the language.
-        TTF_PATH = "fonts/english.ttf";
     }
 
     @Override

@@ -19,6 +19,11 @@ public class SoundManager {
      * method, key 0 is colortouch1 and keys 8 and 19 are click, where they are filled.
      */
     public static HashMap<Integer, Integer> mSoundPoolMap;
+    /**
+     * Maps the same key to the stream ID that SoundPool.play returned for its latest play, which
+     * stopSound and muteSound act on.
+     */
+    private static HashMap<Integer, Integer> mStreamMap;
     public static SoundPool mSoundPool;
     private static AudioManager mAudioManager;
     private static SoundManager _instance;
@@ -72,6 +77,7 @@ public class SoundManager {
             mSoundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 1);
         }
         mSoundPoolMap = new HashMap<>();
+        mStreamMap = new HashMap<>();
         mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
     }
 
@@ -338,7 +344,8 @@ public class SoundManager {
     }
 
     public static void muteSound() {
-        mSoundPool.setVolume(1, 0.0f, 0.0f);
+        for (int stream : mStreamMap.values())
+            mSoundPool.setVolume(stream, 0.0f, 0.0f);
     }
 
     public static void playLoopedSound(int streamID) {
@@ -347,9 +354,9 @@ public class SoundManager {
         float leftVolume = ((float) mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)) / ((float) mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         float rightVolume = ((float) mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)) / ((float) mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         // A loop value of -1 repeats until the stream is stopped. The stream ID that play returns
-        // is not kept. A key missing from the map makes intValue throw a NullPointerException, and
-        // this method does not catch it.
-        mSoundPool.play(mSoundPoolMap.get(streamID).intValue(), leftVolume, rightVolume, 1, -1, 1.0f);
+        // is kept under the key for stopSound. A key missing from the map makes intValue throw a
+        // NullPointerException, and this method does not catch it.
+        mStreamMap.put(streamID, mSoundPool.play(mSoundPoolMap.get(streamID).intValue(), leftVolume, rightVolume, 1, -1, 1.0f));
     }
 
     /**
@@ -360,7 +367,7 @@ public class SoundManager {
         // This if guards the whole try block, so nothing plays unless the setting equals SOUND_ON.
         if (MyConstant.SOUND_SETTING == MyConstant.SOUND_ON)
         try {
-            mSoundPool.play(mSoundPoolMap.get(streamID).intValue(), 1, 1, 1, 0, rate);
+            mStreamMap.put(streamID, mSoundPool.play(mSoundPoolMap.get(streamID).intValue(), 1, 1, 1, 0, rate));
         } catch (Exception e) {
             System.out.print("testing");
             e.printStackTrace();
@@ -368,6 +375,8 @@ public class SoundManager {
     }
 
     public static void stopSound(int streamID) {
-        mSoundPool.stop(mSoundPoolMap.get(streamID).intValue());
+        // A key that has not played yet has no stream to stop.
+        if (mStreamMap.containsKey(streamID))
+            mSoundPool.stop(mStreamMap.get(streamID).intValue());
     }
 }

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -36,10 +37,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -243,6 +249,29 @@ public class MainMenuTest {
         Intent store = shadowOf(more).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().startsWith("market://search?q=pub:"));
+    }
+
+    /** Robolectric's sound pool, which also records the streams it is asked to stop. */
+    @Implements(SoundPool.class)
+    public static class StopRecordingSoundPool extends ShadowSoundPool {
+        static final List<Integer> stopped = new ArrayList<>();
+
+        @Implementation
+        protected void stop(int streamID) {
+            stopped.add(streamID);
+        }
+    }
+
+    @Test
+    @Config(shadows = StopRecordingSoundPool.class)
+    public void stopSoundStopsTheStreamItsSoundPlays() {
+        startMain(); // sets up the SoundManager
+        SoundManager.loadNumberSounds();
+        StopRecordingSoundPool.stopped.clear();
+        SoundManager.playLoopedSound(3);
+        SoundManager.stopSound(3);
+        // Robolectric's pool plays every sound in stream 1; the number sounds have later sound IDs.
+        assertEquals(Arrays.asList(1), StopRecordingSoundPool.stopped);
     }
 
     private static void storeLaunches(int count) {

@@ -34,7 +34,9 @@ public class BubbleView extends SurfaceView implements SurfaceHolder.Callback {
     OnStatusUpdateListener statusListener;
     //Bubble Container
     ArrayList<Bubble> bubbles = new ArrayList<>();
-    float touchX, touchY;
+    // No finger is down before the first ACTION_DOWN, so the touch point starts off-screen, where
+    // ACTION_UP also puts it.
+    float touchX = -1000, touchY = -1000;
     //Spawn Bubble
     int spawnCount;
     int spawnTimer;

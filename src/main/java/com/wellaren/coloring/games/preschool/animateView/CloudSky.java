@@ -22,7 +22,7 @@ import java.util.Random;
  * its own thread.
  */
 public class CloudSky extends SurfaceView implements Runnable{
-    boolean running = false;
+    volatile boolean running = false;
     Thread thread = null;
     SurfaceHolder holder;
     Canvas canvas;
