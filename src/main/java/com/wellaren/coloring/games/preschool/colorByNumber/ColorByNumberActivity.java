@@ -125,7 +125,8 @@ public class ColorByNumberActivity extends Activity implements View.OnClickListe
         public void onAnimationEnd(Animation animation) {
             windowLayout.setVisibility(View.GONE);
             paletteRecycler.setVisibility(View.VISIBLE);
-            mediaPlayer.playSound(R.raw.appear);
+            if (!paused)
+                mediaPlayer.playSound(R.raw.appear);
             windowLayout.setEnabled(true);
         }
 
@@ -179,6 +180,8 @@ public class ColorByNumberActivity extends Activity implements View.OnClickListe
 
                     imageColorOfBookBitmap = BitmapFactory.decodeFile(dirOfImageUncoloredofBook.getAbsolutePath());
                     pageBitmap = Bitmap.createScaledBitmap(imageColorOfBookBitmap, width, this.height, false);
+                    if (pageBitmap == imageColorOfBookBitmap)
+                        pageBitmap = imageColorOfBookBitmap.copy(Bitmap.Config.ARGB_8888, true);
                     imageColorOfBookBitmap.recycle();
 
                 } else {
@@ -189,6 +192,8 @@ public class ColorByNumberActivity extends Activity implements View.OnClickListe
                 Bitmap uncoloredImageOfBook = BitmapFactory.decodeResource(this.getResources(), getResId("cbn" + imageIndex, R.drawable.class));
                 setSize(uncoloredImageOfBook.getWidth(), uncoloredImageOfBook.getHeight());
                 pageBitmap = Bitmap.createScaledBitmap(uncoloredImageOfBook, width, this.height, false);
+                if (pageBitmap == uncoloredImageOfBook)
+                    pageBitmap = uncoloredImageOfBook.copy(Bitmap.Config.ARGB_8888, true);
                 uncoloredImageOfBook.recycle();
 
                 if (pageBitmap == null) {
@@ -288,6 +293,8 @@ public class ColorByNumberActivity extends Activity implements View.OnClickListe
             int h = source.getHeight();
             setSize(w, h);
             pageBitmap = Bitmap.createScaledBitmap(source, width, this.height, false);
+            if (pageBitmap == source)
+                pageBitmap = source.copy(Bitmap.Config.ARGB_8888, true);
             source.recycle();
 
             if (pageBitmap == null) {
@@ -317,7 +324,7 @@ public class ColorByNumberActivity extends Activity implements View.OnClickListe
         relativeLayout.addView(matchingPage);
         RelativeLayout paintOverlay=new RelativeLayout(getApplicationContext());
         RelativeLayout.LayoutParams overrideParams2 = new RelativeLayout.LayoutParams(width, height);
-        overrideParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        overrideParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
         paintOverlay.setLayoutParams(overrideParams2);
         relativeLayout.addView(paintOverlay);
         String lang= sharedPreference.getLocale(ColorByNumberActivity.this);
@@ -520,7 +527,8 @@ public class ColorByNumberActivity extends Activity implements View.OnClickListe
             Bitmap source = BitmapFactory.decodeResource(getResources(), getResId("cbnpx" + imageIndex, R.drawable.class));
 
             Bitmap scaled = Bitmap.createScaledBitmap(source, width, height, false);
-            source.recycle();
+            if (scaled != source)
+                source.recycle();
             scaled.getPixels(pixels, 0, width, 0, 0, width, height);
             scaled.recycle();
             for (int i = 0; i < pixels.length; i++) {
@@ -547,7 +555,9 @@ public class ColorByNumberActivity extends Activity implements View.OnClickListe
                                     }
                                 }
                             });
-                            colorList.add(pixels[i]);
+                            synchronized (colorList) {
+                                colorList.add(pixels[i]);
+                            }
                         }
                     }
                     else {
@@ -560,7 +570,7 @@ public class ColorByNumberActivity extends Activity implements View.OnClickListe
                                     if (matchingPage != null && !matchingPage.isItAlreadyFilled(pixelIndex)) {
                                         int x = pixelIndex % width;
                                         int y = pixelIndex / width;
-                                        if (colorList != null) {
+                                        if (colorList != null) synchronized (colorList) {
                                             for (int v = 0; v < colorList.size(); v++) {
                                                 if (pixels[pixelIndex] == colorList.get(v)) {
                                                     getActivity().matchingPage.fillColor(pixels[pixelIndex], x, y);

@@ -122,7 +122,7 @@ public class ColorFiller {
 		Canvas canvas = new Canvas(image);
 		canvas.drawBitmap(source, 0, 0, (Paint) null);
 		pixels = new int[width*height];
-		image.getPixels(pixels, 0, width, 1, 1, width-1, height-1);
+		image.getPixels(pixels, 0, width, 0, 0, width, height);
 	}
 
 	/**
@@ -206,7 +206,7 @@ public class ColorFiller {
 
 		image = img;
 		pixels = new int[width*height];
-		image.getPixels(pixels, 0, width, 1, 1, width-1, height-1);
+		image.getPixels(pixels, 0, width, 0, 0, width, height);
 	}
 
 	// Inner Class

@@ -417,6 +417,8 @@ public class HalfColoringActivity extends Activity {
         // Scaling without filtering keeps the exact source colors, which the exact pixel matching
         // against the palette depends on.
         scaledBitmap = Bitmap.createScaledBitmap(bm, imageWidth, imageHeight, false);
+        if (scaledBitmap == bm)
+            scaledBitmap = bm.copy(Bitmap.Config.ARGB_8888, true);
         bm.recycle();
 
     }

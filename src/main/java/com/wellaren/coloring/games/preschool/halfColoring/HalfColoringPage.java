@@ -21,7 +21,7 @@ public class HalfColoringPage extends View {
     private Bitmap borderImage;
     private Paint paint;
     int viewWidth = 0, viewHeight = 0;
-    Rect bounds;
+    Rect bounds = new Rect();
     ColorFiller colorFiller = null;
     private int[] borderPixels;
     private int[] expPixels;
@@ -105,7 +105,7 @@ public class HalfColoringPage extends View {
 
                 // Only the right half reacts. Example: with viewWidth 1000, x 700 mirrors to
                 // actualX 300, and the midline x 500 maps to itself.
-                if (x >= viewWidth / 2) {
+                if (x >= viewWidth / 2 && x < viewWidth) {
 
                     // mirror the touch onto the left (reference) half
                     int actualX = viewWidth / 2 - (x - (viewWidth / 2));

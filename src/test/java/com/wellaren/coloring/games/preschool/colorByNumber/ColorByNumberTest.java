@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -223,5 +225,41 @@ public class ColorByNumberTest {
         int updates = ShadowLog.getLogsForTag("STATS_CHECK").size();
         Thread.sleep(100);
         assertEquals("the loop still runs after pause", updates, ShadowLog.getLogsForTag("STATS_CHECK").size());
+    }
+
+    /** A screen as wide as the page (240 px): the page is drawn, filled, cleared and filled again. */
+    @Test
+    @Config(qualifiers = "w240dp-h400dp")
+    public void pageAsWideAsTheScreenFillsAndStartsAgain() throws Exception {
+        ColorByNumberActivity page = openPage(new Intent().putExtra("indexNo", 1));
+        assertEquals(240, page.width);
+        page.findViewById(R.id.window).performClick();
+        idle(1000);
+        int[] first = pointOf(page, page.colorList.get(0));
+        tap(page.matchingPage, first);
+        assertTrue(filled(page, first));
+        page.findViewById(R.id.cbn_del_btn).performClick();
+        assertFalse(filled(page, first));
+        tap(page.matchingPage, first);
+        assertTrue(filled(page, first));
+    }
+
+    /** A filler made from a bitmap, or handed one, fills the region under the start point. */
+    @Test
+    public void fillerOfABitmapFillsTheRegionUnderTheStart() {
+        Bitmap bitmap = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        for (int y = 0; y < 3; y++) {
+            bitmap.setPixel(2, y, Color.BLACK);
+        }
+        ColorFiller used = new ColorFiller(0, 0, null, 0, 0);
+        used.useImage(bitmap);
+        for (ColorFiller filler : new ColorFiller[]{new ColorFiller(bitmap), used}) {
+            filler.setFillColor(Color.RED);
+            filler.floodFill(0, 0);
+            for (int i = 0; i < 12; i++) {
+                assertEquals(i % 4 < 2 ? Color.RED : i % 4 == 2 ? Color.BLACK : Color.WHITE, filler.pixels[i]);
+            }
+        }
     }
 }

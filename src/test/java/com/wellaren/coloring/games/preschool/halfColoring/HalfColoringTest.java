@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -144,5 +147,42 @@ public class HalfColoringTest {
 
         page.findViewById(R.id.hca_back).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    private static final Intent PAGE_2 = new Intent()
+            .putExtra("drawblePath", "half_img_2").putExtra("position", 1).putExtra("tapCount", 3);
+
+    /** A screen as wide as the picture (300 px): the page is shown at the picture's own size and fills. */
+    @Test
+    @Config(qualifiers = "w300dp-h450dp")
+    public void pageAsWideAsTheScreenFills() {
+        HalfColoringActivity page = openWithCurtain(PAGE_2);
+        assertEquals(300, page.scaledBitmap.getWidth());
+        int[] triangle = {190, 185};
+        pick(page, YELLOW);
+        tap(page, triangle);
+        assertEquals(page.colorValues[YELLOW], pixel(page, triangle));
+    }
+
+    /** A finger lifted past the right edge, on the row of a region of the chosen colour, colours nothing. */
+    @Test
+    public void liftPastTheRightEdgeIsIgnored() {
+        HalfColoringActivity page = openWithCurtain(PAGE_2);
+        pick(page, YELLOW);
+        tap(page, TRIANGLE_RIGHT);
+        // Mirrored, x 437 falls 117 px left of the page, which in the flat pixel array is
+        // TRIANGLE_RIGHT one row up.
+        tap(page, new int[]{437, TRIANGLE_RIGHT[1] + 1});
+        assertEquals(View.INVISIBLE, page.balloonContainer.getVisibility());
+        assertEquals(Color.WHITE, pixel(page, TRIANGLE_TOP));
+    }
+
+    /** A page made from attributes, as a layout makes it, draws. */
+    @Test
+    public void pageFromAttributesDraws() {
+        HalfColoringPage view = new HalfColoringPage(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().build());
+        view.layout(0, 0, 10, 10);
+        view.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
     }
 }
