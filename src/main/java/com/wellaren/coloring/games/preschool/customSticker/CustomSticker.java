@@ -273,10 +273,13 @@ public class CustomSticker extends RelativeLayout
                         stickerView.invalidate();
                         stickerView.performClick();
                         Log.d("dsds", "rotating");
-                        // Centre from the margins and the unrotated width and height. Example:
-                        // leftMargin 100 and width 200 give centerX 200.
-                        centerX = layoutParams.leftMargin + layoutParams.width / 2;
-                        centerY = layoutParams.topMargin + layoutParams.height / 2;
+                        // Centre on the screen, like the finger's raw point: the parent's place
+                        // on the screen, the margins and the unrotated width and height. Example:
+                        // parent at x 0, leftMargin 100 and width 200 give centerX 200.
+                        int[] parentOnScreen = new int[2];
+                        ((View) getParent()).getLocationOnScreen(parentOnScreen);
+                        centerX = parentOnScreen[0] + layoutParams.leftMargin + layoutParams.width / 2;
+                        centerY = parentOnScreen[1] + layoutParams.topMargin + layoutParams.height / 2;
                         break;
 
                     case MotionEvent.ACTION_MOVE:
@@ -547,8 +550,10 @@ public class CustomSticker extends RelativeLayout
                         stickerView.invalidate();
                         stickerView.performClick();
                         Log.d("dsds", "rotating");
-                        centerX = layoutParams.leftMargin + layoutParams.width / 2;
-                        centerY = layoutParams.topMargin + layoutParams.height / 2;
+                        int[] parentOnScreen = new int[2];
+                        ((View) getParent()).getLocationOnScreen(parentOnScreen);
+                        centerX = parentOnScreen[0] + layoutParams.leftMargin + layoutParams.width / 2;
+                        centerY = parentOnScreen[1] + layoutParams.topMargin + layoutParams.height / 2;
                         break;
 
                     case MotionEvent.ACTION_MOVE:
@@ -735,10 +740,8 @@ public class CustomSticker extends RelativeLayout
      */
     public void zoomOutSticker()
     {
-        // scale drops before the check, so it keeps shrinking while the size sits at the floor.
-        // Later zoom-in steps then start from that lower scale.
-        scale = scale / 1.01f;
-        int tempSize = (int) (baseSize * scale);
+        // scale drops only with the size, so it stays put while the size sits at the floor.
+        int tempSize = (int) (baseSize * (scale / 1.01f));
 
         if(tempSize >= MyConstant.STICKER_SIZE)
         {
@@ -749,11 +752,12 @@ public class CustomSticker extends RelativeLayout
             layoutParams.topMargin = layoutParams.topMargin - deltaSize;
             layoutParams.leftMargin = layoutParams.leftMargin - deltaSize;
             size = tempSize;
+            scale = scale / 1.01f;
         }
     }
 
     /**
-     * Same shrink as zoomOutSticker, but scale changes only when the shrink is applied.
+     * Same shrink as zoomOutSticker.
      */
     public void zoomOutStickerTwo()
     {

@@ -127,7 +127,8 @@ public class DrawingPicture_ImgEdit extends View {
 
     /**
      * An id of 0 adds nothing. The decoded resource is scaled to a size-by-size square and the
-     * full-size bitmap is recycled at once, so only the scaled copy stays alive.
+     * full-size bitmap is recycled at once, so only the scaled copy stays alive. At its own size
+     * the scaled bitmap is the decoded one, which is kept.
      */
     public void addNewSticker(int id, float rotation, int size, Point point) {
         if (id != 0) {
@@ -137,7 +138,8 @@ public class DrawingPicture_ImgEdit extends View {
             Log.d("dsds", "point.x: " + point.x);
             Bitmap b = BitmapFactory.decodeResource(getContext().getResources(), id);
             Bitmap scaled = Bitmap.createScaledBitmap(b, size, size, false);
-            b.recycle();
+            if (scaled != b)
+                b.recycle();
             StickerNew sticker = new StickerNew(id, point, size);
             sticker.setRotation(rotation);
             sticker.setBitmap(scaled);
@@ -163,7 +165,6 @@ public class DrawingPicture_ImgEdit extends View {
      */
     public BitmapShader getPattern(String pattern) {
         System.err.println("color cliked inside pattern");
-        invalidate();
         Bitmap bitmapPattern = BitmapFactory.decodeResource(this.getResources(),
                 getResources().getIdentifier(pattern, "drawable", activity.getPackageName()));
         BitmapShader bitmapPatternShader = new BitmapShader(bitmapPattern, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);

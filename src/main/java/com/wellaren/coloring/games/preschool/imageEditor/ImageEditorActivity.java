@@ -270,7 +270,7 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
                 // before the float assignment, e.g. 33 × 1001 / 100 = 330. The pivot on the other
                 // axis keeps its last value.
                 seek_cos_X = (progress * zoomFrame.getWidth() / 100);
-                if (seek_cos_X < zoomFrame.getHeight()) {
+                if (seek_cos_X < zoomFrame.getWidth()) {
                     zoomFrame.setPivotX((progress * zoomFrame.getWidth() / 100));
                     zoomFrame.setPivotY(seek_cos_Y);
                 }

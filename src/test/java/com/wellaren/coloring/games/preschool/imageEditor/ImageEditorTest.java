@@ -40,6 +40,7 @@ import com.wellaren.coloring.games.preschool.ShareUrArt;
 import com.wellaren.coloring.games.preschool.coloring.DrawActivity2;
 import com.wellaren.coloring.games.preschool.color_picker.ColorPickerView;
 import com.wellaren.coloring.games.preschool.customSticker.CustomSticker;
+import com.wellaren.coloring.games.preschool.customSticker.StickerNew;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCanvas;
@@ -57,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -299,6 +302,10 @@ public class ImageEditorTest {
         assertNull(drawn.getDrawnPathPaint(1).getShader());
         assertNotNull(drawn.getDrawnPathPaint(2).getShader());
         assertNotNull(drawn.getDrawnPathPaint(3).getShader());
+        // Drawing the pattern strokes asks for no further frame.
+        shadowOf(view).clearWasInvalidated();
+        render(view);
+        assertFalse(shadowOf(view).wasInvalidated());
 
         // The colour picker: opening it applies its colour, a touch picks a new one.
         editor.findViewById(R.id.pen).performClick();
@@ -357,10 +364,16 @@ public class ImageEditorTest {
         assertEquals(30, s.getPoints().x);
         assertEquals(top + 20, s.getPoints().y);
 
-        // Turn: a finger straight below the centre gives -45 degrees.
+        // Turn, with the finger on the screen and the scene below the top bar: straight right of
+        // the centre gives -135 degrees, straight below it -45.
         View rotate = s.findViewById(R.id.rotate);
         touch(rotate, MotionEvent.ACTION_DOWN, 0, 0);
-        int cx = s.getPoints().x + s.getSize() / 2, cy = s.getPoints().y + s.getSize() / 2;
+        int[] scene = new int[2];
+        editor.findViewById(R.id.scene).getLocationOnScreen(scene);
+        assertTrue(scene[1] > 0);
+        int cx = scene[0] + s.getPoints().x + s.getSize() / 2, cy = scene[1] + s.getPoints().y + s.getSize() / 2;
+        touch(rotate, MotionEvent.ACTION_MOVE, cx + 50, cy);
+        assertEquals(-135f, s.getCurrentAngle(), 0.01f);
         touch(rotate, MotionEvent.ACTION_MOVE, cx, cy + 50);
         assertEquals(-45f, s.getCurrentAngle(), 0.01f);
 
@@ -385,6 +398,50 @@ public class ImageEditorTest {
         // Delete removes it.
         again.findViewById(R.id.del).performClick();
         assertNull(sticker(editor));
+    }
+
+    /** Adds the first sticker of the panel and drags it off the edges, as the user does. */
+    private static CustomSticker addSticker(ImageEditorActivity editor) {
+        editor.findViewById(R.id.stickers).performClick();
+        idle(100);
+        RecyclerView list = editor.findViewById(R.id.st_recyclerview);
+        list.getChildAt(0).findViewById(R.id.icon).performClick();
+        CustomSticker s = sticker(editor);
+        idle(100);
+        int top = s.getPoints().y;
+        touch(s, MotionEvent.ACTION_DOWN, 5, top + 5);
+        touch(s, MotionEvent.ACTION_MOVE, 35, top + 25);
+        return s;
+    }
+
+    @Test
+    public void stickerShrunkPastItsSmallestSizeGrowsAtOnceWhenDraggedBack() {
+        ImageEditorActivity editor = start(ImageEditorActivity.class, null);
+        CustomSticker s = addSticker(editor);
+        int size = s.getSize();
+        assertEquals(MyConstant.STICKER_SIZE, size);
+        View scale = s.findViewById(R.id.scale);
+        touch(scale, MotionEvent.ACTION_DOWN, 100, 100);
+        for (int i = 1; i <= 10; i++) touch(scale, MotionEvent.ACTION_MOVE, 100 + i, 100 - i);
+        assertEquals(size, s.getSize());
+        touch(scale, MotionEvent.ACTION_MOVE, 120, 100);
+        assertTrue(s.getSize() > size);
+    }
+
+    @Test
+    @Config(qualifiers = "w288dp")
+    @SuppressWarnings("unchecked")
+    public void stickerAsLargeAsItsPictureKeepsThePictureOnceDropped() throws Exception {
+        // A third of this screen is the sticker picture's own size.
+        ImageEditorActivity editor = start(ImageEditorActivity.class, null);
+        CustomSticker s = addSticker(editor);
+        assertEquals(BitmapFactory.decodeResource(editor.getResources(), R.drawable.stick_1).getWidth(), s.getSize());
+        touch(s.findViewById(R.id.drop), MotionEvent.ACTION_DOWN, 0, 0);
+        // A device throws (or worse) drawing a recycled bitmap, so look at the one the drawing holds.
+        Field stickers = DrawingPicture_ImgEdit.class.getDeclaredField("mStickers");
+        stickers.setAccessible(true);
+        StickerNew dropped = ((List<StickerNew>) stickers.get(drawView(editor))).get(0);
+        assertFalse(dropped.bitmap.isRecycled());
     }
 
     @Test
