@@ -97,6 +97,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
             Toast.makeText(mCtx, R.string.longpress, Toast.LENGTH_LONG).show();
         if (MyConstant.COlORING_BOOK_ID == 7 && (pos == 8))
             Toast.makeText(mCtx, R.string.longpress, Toast.LENGTH_LONG).show();
+        if (MyConstant.COlORING_BOOK_ID == 8 && (pos == 8 || pos == 19))
+            Toast.makeText(mCtx, R.string.longpress, Toast.LENGTH_LONG).show();
         if (MyConstant.COlORING_BOOK_ID == 9 && (pos == 8 || pos == 15))
             Toast.makeText(mCtx, R.string.longpress, Toast.LENGTH_LONG).show();
         if (MyConstant.COlORING_BOOK_ID == 11 && (pos == 8 || pos == 15))
@@ -132,6 +134,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
         } else if (MyConstant.COlORING_BOOK_ID == 7) {
             if (pos == 8)  {  openUrl(MyConstant.P); }
 
+        } else if (MyConstant.COlORING_BOOK_ID == 8) {
+            if (pos == 8) { openUrl(MyConstant.moreAppsPackageFirst); }
+            if (pos == 19) { openUrl(MyConstant.moreAppsPackageSecond); }
         } else if (MyConstant.COlORING_BOOK_ID == 6) {
             if (pos == 8)  { openUrl(MyConstant.O); }
             if (pos == 19)  { openUrl(MyConstant.P); }

@@ -859,7 +859,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
                 // Pivot X is a percentage of the frame width in float math. For example, progress
                 // 25 on an 800 px frame gives 200.0.
                 seek_cos_X = (zoomFrame.getWidth() * progress) / 100f;
-                if (seek_cos_X < zoomFrame.getHeight()) {
+                if (seek_cos_X < zoomFrame.getWidth()) {
 
                     zoomFrame.setPivotX((zoomFrame.getWidth() * progress) / 100f);
                     zoomFrame.setPivotY(seek_cos_Y);
@@ -1445,7 +1445,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
                     // one of 9 to 15. Otherwise, and on any exception, a random color sound plays
                     // instead.
                     if (myDrawView.kidBitmap != null && sharedPreference2.getLocale(DrawActivity.this).equals("en")
-                            && MyConstant.selected_bitmapSoundIds.length >= GridActivityColoringBook.pos && MyConstant.COlORING_BOOK_ID != 10 &&
+                            && MyConstant.selected_bitmapSoundIds.length > GridActivityColoringBook.pos && MyConstant.COlORING_BOOK_ID != 10 &&
                             MyConstant.COlORING_BOOK_ID != 9 && MyConstant.COlORING_BOOK_ID != 11 &&
                             MyConstant.COlORING_BOOK_ID != 13 && MyConstant.COlORING_BOOK_ID != 12 &&
                             MyConstant.COlORING_BOOK_ID != 14 && MyConstant.COlORING_BOOK_ID != 15)

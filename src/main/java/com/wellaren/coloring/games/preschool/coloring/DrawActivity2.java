@@ -383,11 +383,16 @@ public class DrawActivity2 extends Activity implements View.OnClickListener{
             File cachePath = new File(getCacheDir(), "images");
             cachePath.mkdirs(); // don't forget to make the directory
             FileOutputStream stream = new FileOutputStream(cachePath + "/image.png"); // overwrites this image every time
-            // PNG is lossless, so the quality value 100 has no effect.
-            b.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            stream.close();
+            try {
+                // PNG is lossless, so the quality value 100 has no effect.
+                b.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            } finally {
+                stream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            // Without a written picture there is nothing to share.
+            return;
         }
         File imagePath = new File(getCacheDir(), "images");
         File newFile = new File(imagePath, "image.png");

@@ -143,8 +143,10 @@ public class DrawingPicture extends View {
 
             Bitmap bitmap = BitmapFactory.decodeResource(getContext().getResources(), drawable);
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, size, size, false);
-            // The full-size decode is no longer needed once it has been scaled.
-            bitmap.recycle();
+            // The full-size decode is no longer needed once it has been scaled. At its own size
+            // the scaled bitmap is the decode itself, which the sticker keeps.
+            if (scaledBitmap != bitmap)
+                bitmap.recycle();
 
             StickerNew sticker = new StickerNew(drawable, point, size);
             sticker.setRotation(rotation);

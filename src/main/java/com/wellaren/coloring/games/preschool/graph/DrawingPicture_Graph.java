@@ -131,9 +131,11 @@ public class DrawingPicture_Graph extends DrawingPicture {
             Log.d("dsds", "point.x: " + point.x);
             Bitmap bitmap = BitmapFactory.decodeResource(getContext().getResources(), drawable);
             // The sticker is scaled to a size x size square, and then the decoded source is
-            // released.
+            // released, unless it is already that size and so is the sticker's bitmap itself.
             Bitmap stickerBitmap = Bitmap.createScaledBitmap(bitmap, size, size, false);
-            bitmap.recycle();
+            if (stickerBitmap != bitmap) {
+                bitmap.recycle();
+            }
             StickerNew mSticker = new StickerNew(drawable, point, size);
             mSticker.setRotation(rotation);
             mSticker.setBitmap(stickerBitmap);

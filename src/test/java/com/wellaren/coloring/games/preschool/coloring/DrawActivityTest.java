@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
@@ -39,6 +40,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -207,6 +210,29 @@ public class DrawActivityTest {
         assertEquals(angle, again.getCurrentAngle(), 0.1f);
         again.findViewById(R.id.del).performClick();
         assertEquals(dropped - 1, scene.getChildCount());
+    }
+
+    /**
+     * On a 288 px wide phone a new sticker is a third of it, 96 px: its picture's own size. Native
+     * graphics, which draw pixels and refuse a recycled bitmap.
+     */
+    @Test
+    @Config(qualifiers = "w288dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aStickerOfItsPicturesOwnSizeIsDroppedOnThePageAndDrawn() {
+        AnimalActivity draw = openAnimalPage(1);
+        DrawingPicture view = ColoringBookFlow.drawingView(draw);
+        tool(draw, R.id.stickers);
+        RecyclerView stickers = draw.findViewById(R.id.st_recyclerview);
+        stickers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.icon).performClick();
+        ViewGroup scene = draw.findViewById(R.id.scene);
+        CustomSticker sticker = (CustomSticker) scene.getChildAt(scene.getChildCount() - 1);
+        assertEquals(96, sticker.getSize());
+        touch(sticker.findViewById(R.id.drop), MotionEvent.ACTION_DOWN, 0, 0);
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        Bitmap picture = BitmapFactory.decodeResource(draw.getResources(), R.drawable.stick_1);
+        assertEquals(picture.getPixel(48, 48), shown.getPixel(sticker.getPoints().x + 48, sticker.getPoints().y + 48));
     }
 
     @Test

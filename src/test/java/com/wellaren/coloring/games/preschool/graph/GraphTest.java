@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +24,7 @@ import com.wellaren.coloring.games.preschool.MainActivity;
 import com.wellaren.coloring.games.preschool.MyConstant;
 import com.wellaren.coloring.games.preschool.R;
 import com.wellaren.coloring.games.preschool.coloring.DrawActivity2;
+import com.wellaren.coloring.games.preschool.customSticker.CustomSticker;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -141,6 +147,28 @@ public class GraphTest {
         tap(view, x, y); // with no stickers, this touch turns drawing back on
         tap(view, x, y);
         assertEquals(MyConstant.DRAW_COLOR, DrawingPicture_Graph.canvasBitmap.getPixel(x, y));
+    }
+
+    /** A 288 px wide phone makes a new sticker 96 px, its picture's own size; native graphics. */
+    @Test
+    @Config(qualifiers = "w288dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aStickerOfItsPicturesOwnSizeIsDroppedOnThePageAndDrawn() {
+        GraphDrawActivity page = openFirstPage();
+        DrawingPicture_Graph view = graphView(page);
+        page.findViewById(R.id.stickers).performClick();
+        idle(1100);
+        RecyclerView stickers = page.findViewById(R.id.st_recyclerview);
+        holder(stickers, 0).itemView.findViewById(R.id.icon).performClick();
+        ViewGroup scene = page.findViewById(R.id.scene);
+        CustomSticker sticker = (CustomSticker) scene.getChildAt(scene.getChildCount() - 1);
+        assertEquals(96, sticker.getSize());
+        MotionEvent e = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0);
+        sticker.findViewById(R.id.drop).dispatchTouchEvent(e);
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        Bitmap picture = BitmapFactory.decodeResource(page.getResources(), R.drawable.stick_1);
+        assertEquals(picture.getPixel(48, 48), shown.getPixel(sticker.getPoints().x + 48, sticker.getPoints().y + 48));
     }
 
     @Test
