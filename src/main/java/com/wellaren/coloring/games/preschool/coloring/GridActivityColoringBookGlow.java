@@ -178,7 +178,7 @@ public class GridActivityColoringBookGlow extends Activity implements View.OnCli
         setContentView(R.layout.grid_layout_glow);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        // Created here because onStart, onPause and onStop call it without a null check.
+        // Created here because onStart, onResume, onPause and onStop call it without a null check.
         myMediaPlayer = new MyMediaPlayer(GridActivityColoringBookGlow.this);
         mediaPlayerSoundAndMusic = new MediaPlayerSoundAndMusic();
         mediaPlayerSoundAndMusic.instializeMusic(
@@ -215,7 +215,7 @@ public class GridActivityColoringBookGlow extends Activity implements View.OnCli
      */
     @Override
     protected void onStart() {
-        // Music starts here rather than in onResume.
+        // Music starts here and again in onResume, as onPause pauses it.
         super.onStart();
 
         mediaPlayerSoundAndMusic.startMainMusic();
@@ -259,6 +259,7 @@ public class GridActivityColoringBookGlow extends Activity implements View.OnCli
         super.onResume();
 
         RemoveBackButton.hideBackButtonBar(GridActivityColoringBookGlow.this);
+        mediaPlayerSoundAndMusic.startMainMusic();
 
     }
 

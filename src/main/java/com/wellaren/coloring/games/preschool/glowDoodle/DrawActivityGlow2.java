@@ -450,10 +450,12 @@ public class DrawActivityGlow2 extends Activity implements View.OnClickListener 
         // The drawing cache must be enabled before getDrawingCache can hand back a bitmap of the
         // canvas.
         drawingView.setDrawingCacheEnabled(true);
-        // Retries until the image has been stored
+        // One attempt: when the image cannot be stored the screen stays open with the drawing.
         while (true) {
             try {
-                CapturePhotoUtils.insertImage(this, drawingView.getDrawingCache());
+                if (CapturePhotoUtils.insertImage(this, drawingView.getDrawingCache()) == null) {
+                    return;
+                }
                 soundPlayer.playSound(R.raw.camera_click);
                 // The saved bitmap is also passed to the next screen through this static field
                 // before the screen is left.
@@ -461,6 +463,8 @@ public class DrawActivityGlow2 extends Activity implements View.OnClickListener 
                 leaveScreen();
                 return;
             } catch (Exception e) {
+                e.printStackTrace();
+                return;
             }
 
         }

@@ -964,6 +964,13 @@ public class DrawingPictureGlow2 extends View {
 
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled stroke is dropped, so the next one starts on fresh lists and path.
+                drawPath = new Path();
+                strokeFinished = true;
+                currentPoints = null;
+                currentPaths = null;
+                break;
             default:
                 return false;
         }
@@ -1054,11 +1061,18 @@ public class DrawingPictureGlow2 extends View {
     }
 
     /**
-     * Removes the most recently committed stroke of any type.
+     * Removes the most recently committed stroke of any type, and takes it off its kind's count.
      */
     public void undo() {
         if (drawnPaths.size() > 0) {
-            drawnPaths.remove(drawnPaths.size() - 1);
+            int type = drawnPaths.remove(drawnPaths.size() - 1).getType();
+            if (type == 3) {
+                rainbowStrokeCount--;
+            } else if (type == 4) {
+                rainbowGlowStrokeCount--;
+            } else if (type == 6) {
+                shapeCount--;
+            }
             invalidate();
         }
     }

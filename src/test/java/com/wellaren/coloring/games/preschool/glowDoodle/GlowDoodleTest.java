@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +163,21 @@ public class GlowDoodleTest {
     }
 
     @Test
+    public void undoneShapesNoLongerCountTowardsTheCapOfFifteen() {
+        DrawActivityGlow2 a = openDoodle();
+        a.findViewById(R.id.shape).performClick();
+        tapItem(a, 3);
+        for (int i = 0; i < 15; i++) stroke(a.drawingView);
+        for (int i = 0; i < 5; i++) a.findViewById(R.id.undo).performClick();
+        DrawPath first = a.drawingView.drawnPaths.get(0);
+
+        // Ten shapes are left, so the next one is kept along with the oldest.
+        stroke(a.drawingView);
+        assertEquals(11, a.drawingView.drawnPaths.size());
+        assertSame(first, a.drawingView.drawnPaths.get(0));
+    }
+
+    @Test
     public void theColourListSetsTheColourAndItsFirstEntryIsRainbow() {
         DrawActivityGlow2 a = openDoodle();
         a.findViewById(R.id.color).performClick();
@@ -280,5 +296,23 @@ public class GlowDoodleTest {
         assertEquals(1, gallery(app).length);
         assertTrue(b.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenKeepsTheDrawingOpen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A file in the gallery folder's place: the picture cannot be written.
+        File folder = app.getDir("gallery", Context.MODE_PRIVATE);
+        assertTrue(folder.delete() && folder.createNewFile());
+        try {
+            DrawActivityGlow2 a = openDoodle();
+            stroke(a.drawingView);
+            backDialog(a).findViewById(R.id.yes).performClick();
+            assertFalse(a.isFinishing());
+            assertNull(shadowOf(a).getNextStartedActivity());
+        } finally {
+            folder.delete();
+        }
     }
 }
