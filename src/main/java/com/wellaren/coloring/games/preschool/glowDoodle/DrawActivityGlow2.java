@@ -633,6 +633,9 @@ public class DrawActivityGlow2 extends Activity implements View.OnClickListener 
             preferences = new SharedPreference("pref_name", "pref_key");
         }
         clickEnabled = true;
+        // The colouring book's eraser (tool 2) may still be set; here it would paint glow strokes
+        // black, and this screen erases with its own draw type 8.
+        MyConstant.SELECTED_TOOL = -1;
         selectedColor = ContextCompat.getColor(this, R.color.color25);
         savedColors = new int[]{
                 ContextCompat.getColor(this, R.color.color25),

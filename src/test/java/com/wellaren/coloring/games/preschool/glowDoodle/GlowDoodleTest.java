@@ -14,6 +14,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.provider.Settings;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -141,6 +145,18 @@ public class GlowDoodleTest {
         DrawPath erased = stroke(a.drawingView);
         assertEquals(8, erased.getType());
         assertEquals(android.graphics.Color.BLACK, erased.getColor());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theColouringBooksEraserLeavesTheGlowPenAWhiteCore() {
+        MyConstant.SELECTED_TOOL = 2; // as the colouring book's eraser leaves it
+        DrawingPictureGlow2 view = openDoodle().drawingView;
+        stroke(view);
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        int core = shown.getPixel(100, 80); // on the stroke: white, give or take the blur
+        assertTrue(Color.red(core) > 240 && Color.green(core) > 240 && Color.blue(core) > 240);
     }
 
     @Test
