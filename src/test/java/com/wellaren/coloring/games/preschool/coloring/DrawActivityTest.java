@@ -225,13 +225,17 @@ public class DrawActivityTest {
         tool(draw, R.id.stickers);
         RecyclerView stickers = draw.findViewById(R.id.st_recyclerview);
         stickers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.icon).performClick();
-        ViewGroup scene = draw.findViewById(R.id.scene);
+        dropNewestStickerAndSeeItDrawn(draw.findViewById(R.id.scene), view);
+    }
+
+    /** Drops the scene's newest sticker, a 96 px stick_1, and checks that the view draws its picture. */
+    public static void dropNewestStickerAndSeeItDrawn(ViewGroup scene, View view) {
         CustomSticker sticker = (CustomSticker) scene.getChildAt(scene.getChildCount() - 1);
         assertEquals(96, sticker.getSize());
         touch(sticker.findViewById(R.id.drop), MotionEvent.ACTION_DOWN, 0, 0);
         Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(shown));
-        Bitmap picture = BitmapFactory.decodeResource(draw.getResources(), R.drawable.stick_1);
+        Bitmap picture = BitmapFactory.decodeResource(view.getResources(), R.drawable.stick_1);
         assertEquals(picture.getPixel(48, 48), shown.getPixel(sticker.getPoints().x + 48, sticker.getPoints().y + 48));
     }
 

@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,7 +21,7 @@ import com.wellaren.coloring.games.preschool.MainActivity;
 import com.wellaren.coloring.games.preschool.MyConstant;
 import com.wellaren.coloring.games.preschool.R;
 import com.wellaren.coloring.games.preschool.coloring.DrawActivity2;
-import com.wellaren.coloring.games.preschool.customSticker.CustomSticker;
+import com.wellaren.coloring.games.preschool.coloring.DrawActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -160,15 +157,7 @@ public class GraphTest {
         idle(1100);
         RecyclerView stickers = page.findViewById(R.id.st_recyclerview);
         holder(stickers, 0).itemView.findViewById(R.id.icon).performClick();
-        ViewGroup scene = page.findViewById(R.id.scene);
-        CustomSticker sticker = (CustomSticker) scene.getChildAt(scene.getChildCount() - 1);
-        assertEquals(96, sticker.getSize());
-        MotionEvent e = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0);
-        sticker.findViewById(R.id.drop).dispatchTouchEvent(e);
-        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(shown));
-        Bitmap picture = BitmapFactory.decodeResource(page.getResources(), R.drawable.stick_1);
-        assertEquals(picture.getPixel(48, 48), shown.getPixel(sticker.getPoints().x + 48, sticker.getPoints().y + 48));
+        DrawActivityTest.dropNewestStickerAndSeeItDrawn(page.findViewById(R.id.scene), view);
     }
 
     @Test
