@@ -12,7 +12,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.util.AttributeSet;
@@ -66,7 +65,7 @@ public class DrawingPicture_Graph extends DrawingPicture {
     private Bitmap textureBitmap = null;
 
     public interface OnStickerTouchListener {
-        void onStickerTouched(int i, int i2, Point point, float f);
+        void onStickerTouched(int drawable, int size, Point point, float rotation);
     }
 
     public DrawingPicture_Graph(Context context, AttributeSet attrs) {
@@ -93,14 +92,14 @@ public class DrawingPicture_Graph extends DrawingPicture {
         this.numColumns = 10.0f;
         // Uses a fixed 10 columns. For example, a 700 x 900 view gives a cell width of 70 and
         // about 12.86 rows.
-        this.cellWidth = ((float) getWidth()) / this.numColumns;
-        this.numRows = ((float) getHeight()) / this.cellWidth;
+        this.cellWidth = getWidth() / this.numColumns;
+        this.numRows = getHeight() / this.cellWidth;
         invalidate();
     }
 
     private void setDefaultBrushSize() {
         MyConstant.BRUSH_SIZE = 20;
-        this.drawPaint.setStrokeWidth((float) MyConstant.BRUSH_SIZE);
+        this.drawPaint.setStrokeWidth(MyConstant.BRUSH_SIZE);
     }
 
     private void setPointOfSparkImage(float x, float y) {
@@ -116,10 +115,9 @@ public class DrawingPicture_Graph extends DrawingPicture {
         this.drawPaint.setStrokeJoin(Paint.Join.ROUND);
         this.drawPaint.setStrokeCap(Paint.Cap.ROUND);
         this.drawPaint.setPathEffect(new CornerPathEffect(10.0f));
-        // Flag 4 is FILTER_BITMAP_FLAG and flag 1 is ANTI_ALIAS_FLAG. -16777216 is opaque black.
-        this.canvasPaint = new Paint(4);
-        this.circlePaint = new Paint(1);
-        this.circlePaint.setColor(-16777216);
+        this.canvasPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        this.circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.circlePaint.setColor(Color.BLACK);
         setDefaultBrushSize();
     }
 
@@ -141,7 +139,6 @@ public class DrawingPicture_Graph extends DrawingPicture {
             mSticker.setBitmap(stickerBitmap);
             this.mStickers.add(mSticker);
             Log.d("dsds", "size: " + this.mStickers.size());
-            this.mStickers.size();
             invalidate();
         }
     }
@@ -153,7 +150,7 @@ public class DrawingPicture_Graph extends DrawingPicture {
     public Bitmap createFlippedBitmap(Bitmap source, boolean xFlip, boolean yFlip) {
         Matrix matrix = new Matrix();
         // Scaling around the centre keeps the flipped image inside the same bounds.
-        matrix.postScale(xFlip ? -1.0f : 1.0f, yFlip ? -1.0f : 1.0f, ((float) source.getWidth()) / 2.0f, ((float) source.getHeight()) / 2.0f);
+        matrix.postScale(xFlip ? -1.0f : 1.0f, yFlip ? -1.0f : 1.0f, source.getWidth() / 2.0f, source.getHeight() / 2.0f);
         return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
     }
 
@@ -174,27 +171,26 @@ public class DrawingPicture_Graph extends DrawingPicture {
         } else {
             this.imgRect.set(0.0f, 0.0f, (float) MyConstant.drawWidth, (float) MyConstant.drawHeight);
         }
-        this.canvasRect.set(0.0f, 0.0f, (float) MyConstant.drawWidth, (float) MyConstant.drawHeight);
+        this.canvasRect.set(0.0f, 0.0f, MyConstant.drawWidth, MyConstant.drawHeight);
         // The counter cycles from 0 to 99. The eraser sound plays when it is 0, 30, 60 or 90,
         // which is at most every 30 frames while erasing.
-        int count = this.gapPlaySound + 1;
-        this.gapPlaySound = count;
-        if (count == 100) {
+        this.gapPlaySound++;
+        if (this.gapPlaySound == 100) {
             this.gapPlaySound = 0;
         }
         canvas.save();
-        canvas.drawBitmap(canvasBitmap, (Rect) null, this.canvasRect, this.canvasPaint);
+        canvas.drawBitmap(canvasBitmap, null, this.canvasRect, this.canvasPaint);
         if (!(this.numColumns == 0.0f || this.numRows == 0.0f)) {
             int i = 0;
-            while (((float) i) < this.numColumns) {
+            while (i < this.numColumns) {
                 // the first grid line is drawn thicker
                 if (i == 0) {
                     this.gridPaint.setStrokeWidth(7.0f);
                 } else {
                     this.gridPaint.setStrokeWidth(1.0f);
                 }
-                float x = ((float) i) * this.cellWidth;
-                canvas.drawLine(x, 0.0f, x, (float) getHeight(), this.gridPaint);
+                float x = i * this.cellWidth;
+                canvas.drawLine(x, 0.0f, x, getHeight(), this.gridPaint);
                 i++;
             }
         }
@@ -202,23 +198,23 @@ public class DrawingPicture_Graph extends DrawingPicture {
             if (this.gapPlaySound % 30 == 0) {
                 this.activity.mediaPlayer.playSound(R.raw.eraser);
             }
-            this.drawPaint.setShader((Shader) null);
-            this.circlePaint.setColor(-16777216);
+            this.drawPaint.setShader(null);
+            this.circlePaint.setColor(Color.BLACK);
             // A black disc with a white disc at 0.9 of its radius on top draws a ring. For
             // example, radius 50 gives a 5 px ring.
-            canvas.drawCircle(MyConstant.eraseX, MyConstant.eraseY, (float) MyConstant.eraseR, this.circlePaint);
-            this.circlePaint.setColor(-1);
-            canvas.drawCircle(MyConstant.eraseX, MyConstant.eraseY, (float) (((double) MyConstant.eraseR) * 0.9d), this.circlePaint);
+            canvas.drawCircle(MyConstant.eraseX, MyConstant.eraseY, MyConstant.eraseR, this.circlePaint);
+            this.circlePaint.setColor(Color.WHITE);
+            canvas.drawCircle(MyConstant.eraseX, MyConstant.eraseY, (float) (MyConstant.eraseR * 0.9d), this.circlePaint);
         }
         if (this.kidBitmap != null) {
             // The outline image is drawn over the strokes, so painting never hides the lines.
-            canvas.drawBitmap(this.kidBitmap, (Rect) null, this.imgRect, this.canvasPaint);
+            canvas.drawBitmap(this.kidBitmap, null, this.imgRect, this.canvasPaint);
         }
         if (this.textureBitmap != null) {
-            canvas.drawBitmap(this.textureBitmap, (Rect) null, this.canvasRect, this.canvasPaint);
+            canvas.drawBitmap(this.textureBitmap, null, this.canvasRect, this.canvasPaint);
         }
-        for (int i2 = 0; i2 < this.mStickers.size(); i2++) {
-            StickerNew sticker = this.mStickers.get(i2);
+        for (int i = 0; i < this.mStickers.size(); i++) {
+            StickerNew sticker = this.mStickers.get(i);
             this.stickerMatrix.setTranslate(sticker.point.x, sticker.point.y);
             float rotation = sticker.rotation;
             int half = sticker.size / 2;
@@ -283,9 +279,8 @@ public class DrawingPicture_Graph extends DrawingPicture {
         // The eraser ring in dispatchDraw follows the finger.
         MyConstant.eraseX = touchX;
         MyConstant.eraseY = touchY;
-        // Masking with 255 keeps the action code: 0 is down, 1 is up, 2 is move.
-        switch (event.getAction() & 255) {
-            case 0:
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 this.mX = event.getX();
                 this.mY = event.getY();
                 if (!this.isDraw) {
@@ -301,17 +296,17 @@ public class DrawingPicture_Graph extends DrawingPicture {
                     }
                 }
                 if (this.isDraw && MyConstant.SELECTED_TOOL != 0) {
-                    this.drawPaint.setStrokeWidth((float) MyConstant.BRUSH_SIZE);
+                    this.drawPaint.setStrokeWidth(MyConstant.BRUSH_SIZE);
                     // The eraser paints white at ERASER_WIDTH. A selected pattern keeps its shader
                     // and only resets the colour to white.
                     if (MyConstant.SELECTED_TOOL != 2 && !GraphDrawActivity.ispatternClicked) {
                         setPathColor(MyConstant.DRAW_COLOR);
                     } else if (MyConstant.SELECTED_TOOL == 2) {
-                        this.drawPaint.setShader((Shader) null);
-                        this.drawPaint.setColor(-1);
-                        this.drawPaint.setStrokeWidth((float) MyConstant.ERASER_WIDTH);
+                        this.drawPaint.setShader(null);
+                        this.drawPaint.setColor(Color.WHITE);
+                        this.drawPaint.setStrokeWidth(MyConstant.ERASER_WIDTH);
                     } else {
-                        this.drawPaint.setColor(-1);
+                        this.drawPaint.setColor(Color.WHITE);
                     }
                     this.drawPath.moveTo(touchX, touchY);
                     // The zero-length segment makes a single tap leave a dot.
@@ -320,7 +315,7 @@ public class DrawingPicture_Graph extends DrawingPicture {
                 }
                 this.activity.closePickerIfOpen(true);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 setPointOfSparkImage(this.mX, this.mY);
                 this.activity.mediaPlayer.playColorRandomSound();
                 startOneShotParticle(GraphDrawActivity.iv);
@@ -331,7 +326,7 @@ public class DrawingPicture_Graph extends DrawingPicture {
                         // stroke has been made since.
                         if (!(this.kidBitmap == null || (this.kidBitmapDrawn && !this.kidBitmapNeedDrawn))) {
                             System.err.println("ooo::" + this.drawCanvas + "--" + this.kidBitmap + "---" + this.canvasPaint);
-                            this.drawCanvas.drawBitmap(this.kidBitmap, (Rect) null, this.imgRect, this.canvasPaint);
+                            this.drawCanvas.drawBitmap(this.kidBitmap, null, this.imgRect, this.canvasPaint);
                             this.kidBitmapDrawn = true;
                             this.kidBitmapNeedDrawn = false;
                         }
@@ -346,10 +341,10 @@ public class DrawingPicture_Graph extends DrawingPicture {
                             return false;
                         }
                         invalidate();
-                        // Replaces white (-1) with DRAW_COLOR, with a colour tolerance of 60.
-                        QueueLinearFloodFiller f = new QueueLinearFloodFiller(-1, MyConstant.DRAW_COLOR);
-                        f.setTolerance(60);
-                        f.floodFill((int) this.mX, (int) this.mY);
+                        // Replaces white with DRAW_COLOR, with a colour tolerance of 60.
+                        QueueLinearFloodFiller filler = new QueueLinearFloodFiller(Color.WHITE, MyConstant.DRAW_COLOR);
+                        filler.setTolerance(60);
+                        filler.floodFill((int) this.mX, (int) this.mY);
                         canvasBitmap.setPixels(MyConstant.pixels, 0, MyConstant.drawWidth, 0, 0, MyConstant.drawWidth, MyConstant.drawHeight);
                     } else {
                         this.kidBitmapNeedDrawn = true;
@@ -368,7 +363,7 @@ public class DrawingPicture_Graph extends DrawingPicture {
                     break;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.isDraw && MyConstant.SELECTED_TOOL != 0) {
                     float dx = Math.abs(touchX - this.mX);
                     float dy = Math.abs(touchY - this.mY);
@@ -393,7 +388,7 @@ public class DrawingPicture_Graph extends DrawingPicture {
         invalidate();
         if (canvasBitmap != null) {
             // Resets to white rather than transparent, because the flood fill replaces white.
-            canvasBitmap.eraseColor(-1);
+            canvasBitmap.eraseColor(Color.WHITE);
         } else {
             onSizeChanged(MyConstant.drawWidth, MyConstant.drawHeight, MyConstant.drawWidth, MyConstant.drawHeight);
         }
@@ -402,7 +397,7 @@ public class DrawingPicture_Graph extends DrawingPicture {
 
     public void setPathColor(int newColor) {
         System.err.println("color cliked inside color");
-        this.drawPaint.setShader((Shader) null);
+        this.drawPaint.setShader(null);
         this.drawPaint.setColor(newColor);
     }
 
@@ -412,7 +407,7 @@ public class DrawingPicture_Graph extends DrawingPicture {
         // The pattern name is looked up as a drawable resource by name.
         int imgResId = getResources().getIdentifier(pattern, "drawable", this.activity.getPackageName());
         BitmapShader mShader = new BitmapShader(BitmapFactory.decodeResource(getResources(), imgResId), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-        this.drawPaint.setColor(-1);
+        this.drawPaint.setColor(Color.WHITE);
         this.drawPaint.setShader(mShader);
     }
 
