@@ -123,15 +123,15 @@ public class HCGridActivity extends Activity implements View.OnClickListener {
      * Walks the listing from last to first and skips any path containing ".json", so the stored
      * JSON file is not shown as a picture.
      */
-    private void loadDownloaded(String str) {
+    private void loadDownloaded(String directory) {
         File[] listFiles;
         ContextWrapper contextWrapper = new ContextWrapper(this);
-        File dir = contextWrapper.getDir(str, Context.MODE_PRIVATE);
+        File dir = contextWrapper.getDir(directory, Context.MODE_PRIVATE);
         if (dir.isDirectory() && (listFiles = dir.listFiles()) != null && listFiles.length > 0) {
-            for (int length = listFiles.length - 1; length >= 0; length--) {
-                Log.d("DDLJ", "loadDownloaded: " + listFiles[length].getAbsolutePath());
-                if (!listFiles[length].getAbsolutePath().contains(".json"))
-                    loadToList(listFiles[length].getAbsolutePath());
+            for (int i = listFiles.length - 1; i >= 0; i--) {
+                Log.d("DDLJ", "loadDownloaded: " + listFiles[i].getAbsolutePath());
+                if (!listFiles[i].getAbsolutePath().contains(".json"))
+                    loadToList(listFiles[i].getAbsolutePath());
             }
         }
     }
@@ -164,10 +164,10 @@ public class HCGridActivity extends Activity implements View.OnClickListener {
     private void loadToList(String path) {
         Log.d("DDLJ", "loadToList: "+jsonData);
         try {
-            JSONObject jSONObject = new JSONObject(jsonData);
+            JSONObject jsonObject = new JSONObject(jsonData);
             // "7.png" becomes the key "hc_7".
             String name = new File(path).getName().replace(".png","");
-            this.items.add(new HCItem(path, jSONObject.getInt(this.JSON_KEY + name)));
+            this.items.add(new HCItem(path, jsonObject.getInt(this.JSON_KEY + name)));
         } catch(JSONException e) {
             e.printStackTrace();
             Log.d("DDLJ", "loadToList: "+e);
@@ -178,10 +178,10 @@ public class HCGridActivity extends Activity implements View.OnClickListener {
      * Opens a network stream, so it must not run on the main thread. Reading stops at the first
      * blank line. jsonBuffer is never cleared, so repeated calls append to earlier text.
      */
-    private void readServerJson(String str) {
+    private void readServerJson(String directory) {
         try {
-            URL url = new URL(this.file_url + str + '/' + this.JSON_FILE);
-            Log.d("Download_Testing", "url: " + this.file_url + str + '/' + this.JSON_FILE);
+            URL url = new URL(this.file_url + directory + '/' + this.JSON_FILE);
+            Log.d("Download_Testing", "url: " + this.file_url + directory + '/' + this.JSON_FILE);
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(url.openStream()));
             while (true) {
                 String readLine = bufferedReader.readLine();
@@ -191,7 +191,7 @@ public class HCGridActivity extends Activity implements View.OnClickListener {
                 Log.d("Download_Testing", "read Line: " + readLine);
                 jsonBuffer.append(readLine);
             }
-            JsonManager.saveData(this,JSON_FILE,str,jsonBuffer.toString());
+            JsonManager.saveData(this,JSON_FILE,directory,jsonBuffer.toString());
             Log.d("Download_Testing", "readServerJson: " + jsonBuffer.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,8 +204,8 @@ public class HCGridActivity extends Activity implements View.OnClickListener {
      */
     private String saveBitmapToInternalStorage(Bitmap bitmapImage, String directory, String name) {
         ContextWrapper cw = new ContextWrapper(HCGridActivity.this);
-        File directory2 = cw.getDir(directory, Context.MODE_PRIVATE);
-        File myPath = new File(directory2, name);
+        File dir = cw.getDir(directory, Context.MODE_PRIVATE);
+        File myPath = new File(dir, name);
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(myPath);
@@ -252,8 +252,8 @@ public class HCGridActivity extends Activity implements View.OnClickListener {
     public String checkifImageExists(String directory, String img) {
 
         ContextWrapper cw = new ContextWrapper(HCGridActivity.this);
-        File directory2 = cw.getDir(directory, Context.MODE_PRIVATE);
-        File myPath = new File(directory2, img);
+        File dir = cw.getDir(directory, Context.MODE_PRIVATE);
+        File myPath = new File(dir, img);
         Log.d("ImagesActivity", " string " + myPath);
         if (myPath.exists()) {
             return myPath.getAbsolutePath();
