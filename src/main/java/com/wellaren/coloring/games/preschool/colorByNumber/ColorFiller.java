@@ -3,7 +3,6 @@ package com.wellaren.coloring.games.preschool.colorByNumber;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -41,14 +40,14 @@ public class ColorFiller {
 
 	}
 
-	public ColorFiller(Bitmap image2) {
+	public ColorFiller(Bitmap source) {
 		image = null;
 		tolerance = new int[]{0,0,0};
 		width = 0;
 		height = 0;
 		fillColor = 0;
 		targetColor = new int[]{0,0,0};
-		copyImage(image2);
+		copyImage(source);
 	}
 
 	protected boolean isWithinTolerance(final int pixelIndex) {
@@ -56,13 +55,13 @@ public class ColorFiller {
 			return false;
 		}
 
-		int aH255 = (pixels[pixelIndex] >>> 16) & 0xFF;
-		int bH255 = (pixels[pixelIndex] >>> 8) & 0xFF;
-		int cH255 = pixels[pixelIndex] & 0xFF;
+		int red = (pixels[pixelIndex] >>> 16) & 0xFF;
+		int green = (pixels[pixelIndex] >>> 8) & 0xFF;
+		int blue = pixels[pixelIndex] & 0xFF;
 
-		return aH255 >= targetColor[0]-tolerance[0] && aH255 <= targetColor[0]+tolerance[0] &&
-			   bH255 >= targetColor[1]-tolerance[1] && bH255 <= targetColor[1]+tolerance[1] &&
-			   cH255 >= targetColor[2]-tolerance[2] && cH255 <= targetColor[2]+tolerance[2];
+		return red >= targetColor[0]-tolerance[0] && red <= targetColor[0]+tolerance[0] &&
+			   green >= targetColor[1]-tolerance[1] && green <= targetColor[1]+tolerance[1] &&
+			   blue >= targetColor[2]-tolerance[2] && blue <= targetColor[2]+tolerance[2];
 	}
 
 	/**
@@ -120,7 +119,7 @@ public class ColorFiller {
 		// quantized.
 		image = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
 		Canvas canvas = new Canvas(image);
-		canvas.drawBitmap(source, 0, 0, (Paint) null);
+		canvas.drawBitmap(source, 0, 0, null);
 		pixels = new int[width*height];
 		image.getPixels(pixels, 0, width, 0, 0, width, height);
 	}
@@ -144,16 +143,16 @@ public class ColorFiller {
 
 			FloodFillRange range = rangeQueue.remove();
 
-			// pixelIndex walks the row below and pixelIndex2 the row above, both in step with x.
+			// pixelIndex walks the row below and pixelIndexAbove the row above, both in step with x.
 			int pixelIndex = width*(range.y+1)+range.startX;
-			int pixelIndex2 = width*(range.y-1)+range.startX;
+			int pixelIndexAbove = width*(range.y-1)+range.startX;
 			for(int x=range.startX; x<=range.endX; ++x)
 			{
-				if (pixelIndex2 < visited.length) {
-					if((range.y>0) && (!visited[pixelIndex2]) && (this.isWithinTolerance(pixelIndex2))) {
+				if (pixelIndexAbove < visited.length) {
+					if((range.y>0) && (!visited[pixelIndexAbove]) && (this.isWithinTolerance(pixelIndexAbove))) {
 						this.fillScanline(x, range.y-1);
 					}
-					++pixelIndex2;
+					++pixelIndexAbove;
 				}
 
 				if (pixelIndex<visited.length) {

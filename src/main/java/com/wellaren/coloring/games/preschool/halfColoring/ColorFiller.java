@@ -30,10 +30,9 @@ public class ColorFiller {
     }
 
     /**
-     * relativeY is used as the fill color and relativeX as the target color. floodFill later
-     * replaces the target with the seed pixel's color.
+     * floodFill later replaces the target with the seed pixel's color.
      */
-    public ColorFiller(int relativeX, int relativeY, int[] out, int[] pix, int w, int h) {
+    public ColorFiller(int colorToFill, int newColor, int[] out, int[] pix, int w, int h) {
         tolerance = new int[]{0, 0, 0};
         width = 0;
         height = 0;
@@ -43,8 +42,8 @@ public class ColorFiller {
         height = h;
         outPixels = out;
         pixels = pix;
-        setFillColor(relativeY);
-        setTargetColor(relativeX);
+        setFillColor(newColor);
+        setTargetColor(colorToFill);
     }
 
     /**
@@ -52,46 +51,46 @@ public class ColorFiller {
      * tolerance, inclusive, so tolerance 0 means an exact match. An index past the output array
      * counts as outside.
      */
-    protected boolean isWithinTolerance(int n) {
-        if (n >= outPixels.length) {
+    protected boolean isWithinTolerance(int pixelIndex) {
+        if (pixelIndex >= outPixels.length) {
             return false;
         }
-        int n2 = pixels[n] >>> 16 & 0xFF;
-        int n3 = pixels[n] >>> 8 & 0xFF;
-        int n4 = pixels[n] & 0xFF;
-        return n2 >= targetColor[0] - tolerance[0] && n2 <= targetColor[0] + tolerance[0]
-                && n3 >= targetColor[1] - tolerance[1]
-                && n3 <= targetColor[1] + tolerance[1]
-                && n4 >= targetColor[2] - tolerance[2]
-                && n4 <= targetColor[2] + tolerance[2];
+        int red = pixels[pixelIndex] >>> 16 & 0xFF;
+        int green = pixels[pixelIndex] >>> 8 & 0xFF;
+        int blue = pixels[pixelIndex] & 0xFF;
+        return red >= targetColor[0] - tolerance[0] && red <= targetColor[0] + tolerance[0]
+                && green >= targetColor[1] - tolerance[1]
+                && green <= targetColor[1] + tolerance[1]
+                && blue >= targetColor[2] - tolerance[2]
+                && blue <= targetColor[2] + tolerance[2];
     }
 
 
     /**
      * Paints left and then right from x, marking pixels visited. The x >= 0 and x < width tests
      * come first so no read happens outside the row. The seed pixel itself is painted without a
-     * tolerance test. Example: seed 5 with matches 3..8 leaves x2=2 and x=9, so the queued span is
-     * 3..8.
+     * tolerance test. Example: seed 5 with matches 3..8 leaves leftX=2 and x=9, so the queued span
+     * is 3..8.
      */
-    protected void fillLine(int x, int relativeY) {
-        int n = width * relativeY + x;
-        int x2 = x;
+    protected void fillLine(int x, int y) {
+        int pixelIndex = width * y + x;
+        int leftX = x;
         do {
-            outPixels[n] = fillColor;
-            visited[n] = true;
-            --x2;
-            --n;
+            outPixels[pixelIndex] = fillColor;
+            visited[pixelIndex] = true;
+            --leftX;
+            --pixelIndex;
         }
-        while (x2 >= 0 && !visited[n] && isWithinTolerance(n));
-        int n2 = width * relativeY + x;
+        while (leftX >= 0 && !visited[pixelIndex] && isWithinTolerance(pixelIndex));
+        int rightIndex = width * y + x;
         do {
-            outPixels[n2] = fillColor;
-            visited[n2] = true;
+            outPixels[rightIndex] = fillColor;
+            visited[rightIndex] = true;
             ++x;
-            ++n2;
+            ++rightIndex;
         }
-        while (x < width && !visited[n2] && isWithinTolerance(n2));
-        fillQueue.offer(new FloodFillRange(x2 + 1, x - 1, relativeY));
+        while (x < width && !visited[rightIndex] && isWithinTolerance(rightIndex));
+        fillQueue.offer(new FloodFillRange(leftX + 1, x - 1, y));
     }
 
     /**
@@ -106,10 +105,10 @@ public class ColorFiller {
         System.err.println("boook:: floodFill");
         initBuffers();
         // here I read the color of the bg
-        int n3 = pixels[width * y + x];
-        targetColor[0] = (n3 >> 16 & 0xFF);
-        targetColor[1] = (n3 >> 8 & 0xFF);
-        targetColor[2] = (n3 & 0xFF);
+        int seedColor = pixels[width * y + x];
+        targetColor[0] = (seedColor >> 16 & 0xFF);
+        targetColor[1] = (seedColor >> 8 & 0xFF);
+        targetColor[2] = (seedColor & 0xFF);
         // here I call fillLine()
         this.fillLine(x, y);
         // continue in a do-while jumps to the condition, so an empty queue ends the loop.
@@ -118,28 +117,27 @@ public class ColorFiller {
                 continue;
             }
             FloodFillRange range = fillQueue.remove();
-            int width = this.width;
-            int y2 = range.y + 1;
-            int n7 = y2 * width + range.startX;
-            int n8 = width * (range.y - 1) + range.startX;
-            int n5 = range.startX;
-            // For each pixel of the span, checks the row above (n8) and below (n7). Any unvisited
+            int rowBelow = range.y + 1;
+            int pixelIndexBelow = rowBelow * width + range.startX;
+            int pixelIndexAbove = width * (range.y - 1) + range.startX;
+            int spanX = range.startX;
+            // For each pixel of the span, checks the row above and the row below. Any unvisited
             // match starts a new line fill there.
-            while (n5 <= range.endX) {
-                if (n8 < this.visited.length) {
-                    if (range.y > 0 && !this.visited[n8] && this.isWithinTolerance(n8)) {
-                        // y2 - 2 equals range.y - 1, the row above.
-                        this.fillLine(n5, y2 - 2);
+            while (spanX <= range.endX) {
+                if (pixelIndexAbove < this.visited.length) {
+                    if (range.y > 0 && !this.visited[pixelIndexAbove] && this.isWithinTolerance(pixelIndexAbove)) {
+                        // rowBelow - 2 equals range.y - 1, the row above.
+                        this.fillLine(spanX, rowBelow - 2);
                     }
-                    ++n8;
+                    ++pixelIndexAbove;
                 }
-                if (n7 < this.visited.length) {
-                    if (range.y < this.height - 1 && !this.visited[n7] && this.isWithinTolerance(n7)) {
-                        fillLine(n5, y2);
+                if (pixelIndexBelow < this.visited.length) {
+                    if (range.y < this.height - 1 && !this.visited[pixelIndexBelow] && this.isWithinTolerance(pixelIndexBelow)) {
+                        fillLine(spanX, rowBelow);
                     }
-                    ++n7;
+                    ++pixelIndexBelow;
                 }
-                ++n5;
+                ++spanX;
             }
         } while (this.fillQueue.size() > 0);
     }
