@@ -56,19 +56,19 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ItemHolder>
      * three characters, so substring cannot fail.
      */
     private void calculateSize() {
-        int widthI = DisplayManager.getScreenWidth((Activity) mCtx);
-        int heightI = DisplayManager.getScreenHeight((Activity) mCtx);
-        float ratio = (float) heightI / (float) widthI;
+        int screenWidth = DisplayManager.getScreenWidth((Activity) mCtx);
+        int screenHeight = DisplayManager.getScreenHeight((Activity) mCtx);
+        float ratio = (float) screenHeight / (float) screenWidth;
         ratioText = String.valueOf(ratio);
         ratioText = ratioText.substring(0, 3);
 
         if (ratioText.equals("1.3")) {
-            itemWidth =  widthI / 9;
+            itemWidth =  screenWidth / 9;
         } else {
-            itemWidth =  widthI / 7;
+            itemWidth =  screenWidth / 7;
         }
         // For example, 1080/7 = 154 gives a height of round(154/0.65) = 237.
-        itemHeight =  Math.round((float) itemWidth / 0.65f);
+        itemHeight =  Math.round(itemWidth / 0.65f);
     }
 
     public void addOnColorSelectedListener(OnColorSelectedListener onColorSelectedListener){

@@ -534,7 +534,7 @@ public class ColorByNumberActivity extends Activity implements View.OnClickListe
             for (int i = 0; i < pixels.length; i++) {
                 if (colorList != null) {
                     if (!colorList.contains(pixels[i])) {
-                        if (pixels[i] != -16777216 && pixels[i] != -1 && (pixels[i] != 0) && (Color.alpha(pixels[i]) == 0xFF)) {
+                        if (pixels[i] != Color.BLACK && pixels[i] != Color.WHITE && (pixels[i] != 0) && (Color.alpha(pixels[i]) == 0xFF)) {
                             final int pixelIndex = i;
                             ColorByNumberActivity.this.runOnUiThread(new Runnable() {
                                 @Override

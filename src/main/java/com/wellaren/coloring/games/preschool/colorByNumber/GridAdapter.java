@@ -117,9 +117,9 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridViewHolder
     }
 
     @Override
-    public void onBindViewHolder(GridViewHolder holder, final int n) {
+    public void onBindViewHolder(GridViewHolder holder, final int position) {
         // Images come from the position ("cbn1" for position 0), not from the list contents.
-        holder.image.setImageResource(getResId(("cbn" + (n + 1)), R.drawable.class));
+        holder.image.setImageResource(getResId(("cbn" + (position + 1)), R.drawable.class));
         // The lock overlay is hidden for every item.
         holder.lockView.setVisibility(View.GONE);
         holder.frame.setOnClickListener(new View.OnClickListener() {
@@ -130,14 +130,14 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridViewHolder
                 mediaPlayer.playClickSound();
                 if (clickEnabled) {
                     disableClick();
-                    onItemClick(n);
+                    onItemClick(position);
                     Intent intent = new Intent(mCtx, ColorByNumberActivity.class);
                     // Positions before lastIndex use a 1-based index. Later ones take the number
                     // from the file name.
-                    if (n < lastIndex) {
-                        intent.putExtra("indexNo", n + 1);
+                    if (position < lastIndex) {
+                        intent.putExtra("indexNo", position + 1);
                     } else {
-                        intent.putExtra("indexNo", getIndexNo(n));
+                        intent.putExtra("indexNo", getIndexNo(position));
                     }
                     mCtx.startActivity(intent);
                 }

@@ -77,22 +77,22 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ItemHolder> 
     }
 
 
-    public void onBindViewHolder(final ItemHolder itemHolder, final  int n) {
+    public void onBindViewHolder(final ItemHolder itemHolder, final  int position) {
         try {
-            if (selectedPosition == n) {
+            if (selectedPosition == position) {
                 itemHolder.selectedImage.setVisibility(View.VISIBLE);
             } else {
                 itemHolder.selectedImage.setVisibility(View.INVISIBLE);
             }
             // SRC_IN keeps the swatch image's alpha shape and paints every visible pixel with
-            // list[n].
-            itemHolder.colorImage.setColorFilter(list[n], PorterDuff.Mode.SRC_IN);
+            // list[position].
+            itemHolder.colorImage.setColorFilter(list[position], PorterDuff.Mode.SRC_IN);
             itemHolder.colorImage.setOnClickListener(null);
             itemHolder.colorImage.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // The listener receives the index into the color list, not the color value.
-                    selectedPosition = n;
-                    onColorSelected(n);
+                    selectedPosition = position;
+                    onColorSelected(position);
                     animateClick(itemHolder.colorText);
                     mediaPlayer.playClickSound();
                 }
@@ -101,21 +101,21 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ItemHolder> 
         }
     }
 
-    public void onColorSelected(int n) {
+    public void onColorSelected(int position) {
         if (onColorSelectedListener != null) {
-            onColorSelectedListener.onColorSelected(n);
+            onColorSelectedListener.onColorSelected(position);
         }
     }
 
 
-    public ColorAdapter.ItemHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
-        // The explicit params override the MATCH_PARENT (-1) defaults, so every swatch gets the
+    public ColorAdapter.ItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        // The explicit params override the MATCH_PARENT defaults, so every swatch gets the
         // computed itemWidth x itemHeight.
-        View view = LayoutInflater.from((Context) mCtx).inflate(R.layout.col_list_item, null);
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, -1);
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.col_list_item, null);
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
         params.height = itemHeight;
         params.width = itemWidth;
-        view.setLayoutParams((ViewGroup.LayoutParams) params);
+        view.setLayoutParams(params);
         return new ItemHolder(view);
     }
 
@@ -128,8 +128,8 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ItemHolder> 
      * Returning the position gives every row its own view type, so a holder is never reused for a
      * different position.
      */
-    public int getItemViewType(int n) {
-        return n;
+    public int getItemViewType(int position) {
+        return position;
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {
@@ -147,9 +147,9 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ItemHolder> 
 
 
     /**
-     * n is a position in the adapter's current color array.
+     * position is an index into the adapter's current color array.
      */
     public interface OnColorSelectedListener {
-        void onColorSelected(int n);
+        void onColorSelected(int position);
     }
 }

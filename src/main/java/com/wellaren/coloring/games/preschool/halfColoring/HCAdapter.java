@@ -39,10 +39,10 @@ public class HCAdapter extends RecyclerView.Adapter<HCAdapter.HCViewHolder> {
     MyMediaPlayer mediaPlayer;
     boolean clickEnabled = true;
 
-    public HCAdapter(Context mCtx, ArrayList<HCItem> list, int n) {
+    public HCAdapter(Context mCtx, ArrayList<HCItem> list, int localSize) {
         this.mCtx = mCtx;
         this.list = list;
-        this.localSize = n;
+        this.localSize = localSize;
         this.mediaPlayer = new MyMediaPlayer(this.mCtx);
         cal_screenSize();
     }

@@ -55,9 +55,9 @@ public class PixelArtAdapter extends RecyclerView.Adapter<PixelArtAdapter.PixelV
 
         // Snap the cell size to a multiple of the grid dimension
         if (GridPixelArtActivity.GRID_TYPE == 10) {
-            cellSize = (int) (cellSize - cellSize % 10);
+            cellSize = cellSize - cellSize % 10;
         } else
-            cellSize = (int) (cellSize - cellSize % 15);
+            cellSize = cellSize - cellSize % 15;
 
         cellLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         cellLayoutParams.height = Math.round(cellSize);

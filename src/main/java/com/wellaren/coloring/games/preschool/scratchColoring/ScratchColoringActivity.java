@@ -566,9 +566,9 @@ public class ScratchColoringActivity extends Activity implements View.OnClickLis
                 // animation.
                 scratchContainer.setScaleX(1f);
                 scratchContainer.setScaleY(1f);
-                Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale);
-                scratchContainer.startAnimation(animation1);
-                animation1.setAnimationListener(new Animation.AnimationListener() {
+                Animation scaleAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scale);
+                scratchContainer.startAnimation(scaleAnimation);
+                scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                     }
