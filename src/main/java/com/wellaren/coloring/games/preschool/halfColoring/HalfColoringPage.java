@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -61,7 +60,6 @@ public class HalfColoringPage extends View {
         paint.setFilterBitmap(true);
         paint.setDither(true);
 
-        new Path();
         bounds = new Rect();
     }
 
@@ -120,9 +118,9 @@ public class HalfColoringPage extends View {
                         if (borderPixels[selectionColorIndex] != selectedColor) {
                             onFillingWrongColor();
                         } else {
-                            // A pixel of 0 (transparent) or -1 (opaque white) counts as a newly
-                            // filled spot. Any other value means the spot was already painted.
-                            if (borderImage.getPixel(x, y) == 0 || borderImage.getPixel(x, y) == -1) {
+                            // A transparent or opaque white pixel counts as a newly filled spot.
+                            // Any other value means the spot was already painted.
+                            if (borderImage.getPixel(x, y) == Color.TRANSPARENT || borderImage.getPixel(x, y) == Color.WHITE) {
                                 onFillingColor(true);
                             } else onFillingColor(false);
 
