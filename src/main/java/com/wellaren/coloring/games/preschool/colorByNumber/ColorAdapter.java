@@ -41,7 +41,6 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ItemHolder>
         list = inputList;
         numberFont = Typeface.createFromAsset(mCtx.getAssets(), "fonts/english.ttf");
         calculateSize();
-        new MyMediaPlayer(mCtx);
     }
 
     private void animateClick(View view) {

@@ -8,8 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -282,7 +280,6 @@ public class ColorByNumberActivity extends Activity implements View.OnClickListe
 
         colorAdapter = null;
         colorList = new ArrayList<>();
-        new Handler(Looper.getMainLooper());
         Intent intent = getIntent();
         if (intent != null) {
             imageIndex = intent.getIntExtra("indexNo", 1);

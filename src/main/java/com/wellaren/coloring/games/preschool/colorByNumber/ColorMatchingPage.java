@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -90,7 +89,6 @@ public class ColorMatchingPage extends View
             Typeface type = Typeface.createFromAsset(context.getAssets(),"fonts/english.ttf"); 
             paintText.setTypeface(type);        
 
-            new Path();
         }
 
          public ColorMatchingPage(Context context, AttributeSet attrs) {

@@ -20,7 +20,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.wellaren.coloring.games.preschool.MyConstant;
-import com.wellaren.coloring.games.preschool.MyMediaPlayer;
 import com.wellaren.coloring.games.preschool.QueueLinearFloodFiller;
 import com.wellaren.coloring.games.preschool.R;
 import com.wellaren.coloring.games.preschool.SharedPreference;
@@ -85,7 +84,6 @@ public class DrawingPicture_Graph extends DrawingPicture {
             this.isPurchased = true;
         }
         setupDrawing();
-        new MyMediaPlayer(context);
     }
 
     private void calculateDimension() {
