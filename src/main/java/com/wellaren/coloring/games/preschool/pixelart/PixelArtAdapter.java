@@ -65,7 +65,7 @@ public class PixelArtAdapter extends RecyclerView.Adapter<PixelArtAdapter.PixelV
     }
 
     @Override
-    public PixelViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PixelViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mCtx).inflate(R.layout.pixelart_item, null);
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
         // The item is a 47% square, 508 px at 1080 wide, so it is larger than the drawing inside
@@ -86,8 +86,8 @@ public class PixelArtAdapter extends RecyclerView.Adapter<PixelArtAdapter.PixelV
     }
 
     @Override
-    public void onBindViewHolder(PixelViewHolder pixelViewHolder, final int i) {
-        JSONObject jsonObject = list.get(i);
+    public void onBindViewHolder(PixelViewHolder pixelViewHolder, final int position) {
+        JSONObject jsonObject = list.get(position);
 
         Log.d("JSON_TESTING", jsonObject.toString());
 
@@ -118,7 +118,7 @@ public class PixelArtAdapter extends RecyclerView.Adapter<PixelArtAdapter.PixelV
 
                     Intent intent = new Intent(mCtx, PixelArtActivity.class);
                     // The adapter position is the index of the picture to open.
-                    intent.putExtra("grid_picture", i);
+                    intent.putExtra("grid_picture", position);
                     mCtx.startActivity(intent);
 
                 }
