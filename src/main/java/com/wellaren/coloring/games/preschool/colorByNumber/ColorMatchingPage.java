@@ -80,8 +80,6 @@ public class ColorMatchingPage extends View
             paint.setDither(true);
 
             paintText = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-            paintText = new Paint(Paint.ANTI_ALIAS_FLAG);
             paintText.setColor(Color.BLACK);
             paintText.setStyle(Paint.Style.FILL);
             paintText.setTextAlign(Paint.Align.CENTER);
