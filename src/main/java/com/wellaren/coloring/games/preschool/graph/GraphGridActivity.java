@@ -134,7 +134,7 @@ public class GraphGridActivity extends Activity implements View.OnClickListener 
             if (null != files && files.length > 0) {
                 // Add to array list
                 for (int i = (files.length - 1); i >= 0; i--) {
-                    imagePaths.add(String.valueOf(files[i].getAbsolutePath()));
+                    imagePaths.add(files[i].getAbsolutePath());
                 }
             }
         }
