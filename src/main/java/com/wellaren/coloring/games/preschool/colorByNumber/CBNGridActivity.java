@@ -84,7 +84,7 @@ public class CBNGridActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_grid_cbn);
         // API 19 and lower use the plain HTTP address and newer levels use HTTPS. Both point at
         // the same folder.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             file_url = "http://studio.example/wp-content/uploads/ColoringPreschool/";
         }
         else

@@ -651,7 +651,7 @@ public class HalfColoringActivity extends Activity {
 
 
         // Below API 23 permissions are granted at install time, so no runtime check is needed.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             writePermission = true;
             return;
         }

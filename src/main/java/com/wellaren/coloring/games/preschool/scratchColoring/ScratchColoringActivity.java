@@ -145,7 +145,7 @@ public class ScratchColoringActivity extends Activity implements View.OnClickLis
         layoutParams.gravity = Gravity.CENTER;
         int _visibility = 0;
         // Immersive flags apply only on API 19 and later. Older versions get 0, meaning no flags.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             _visibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         try {
             final Dialog dialog = new Dialog(this, R.style.AlertDialogCustom);
