@@ -299,8 +299,7 @@ public class DrawingPictureGlow2 extends View {
      */
     public void changePosition() {
         int gap = 0;
-        int random1 = random.nextInt(2);
-        switch (random1) {
+        switch (random.nextInt(2)) {
             case 0:
                 gap = width / 60;
                 break;
@@ -816,7 +815,7 @@ public class DrawingPictureGlow2 extends View {
         float touchY = event.getY();
         MyConstant.eraseX = touchX;
         MyConstant.eraseY = touchY;
-        int motionEvent = event.getAction();
+        int action = event.getAction();
         // The first event after a finished stroke opens fresh point and path lists, so both are
         // non-null for as long as a stroke lasts.
         if (strokeFinished) {
@@ -824,7 +823,7 @@ public class DrawingPictureGlow2 extends View {
             currentPoints = new ArrayList<>();
             currentPaths = new ArrayList<>();
         }
-        switch (motionEvent & MotionEvent.ACTION_MASK) {
+        switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 // A new size code from 0 to 3 on every down and move event. It matches the four
                 // bubble sizes in onDraw.
@@ -988,13 +987,13 @@ public class DrawingPictureGlow2 extends View {
      * In rainbow mode this returns early so the colour picked at ACTION_DOWN is not overwritten by
      * the picker colour.
      */
-    public void setPathColor(int mDrawColor) {
+    public void setPathColor(int drawColor) {
         if (MyConstant.IS_RAINBOW_COLOR_SELECTED) {
             return;
         }
-        MyConstant.DRAW_COLOR = mDrawColor;
+        MyConstant.DRAW_COLOR = drawColor;
         mPaintLazer.setColor(Color.WHITE);
-        mPaintMain.setColor(mDrawColor);
+        mPaintMain.setColor(drawColor);
         mPaintMain.setStrokeWidth(MyConstant.BRUSH_SIZE);
         // The white core is a third of the brush width, for example 6.67 px for a 20 px brush.
         mPaintLazer.setStrokeWidth(MyConstant.BRUSH_SIZE / 3.0f);
@@ -1005,26 +1004,26 @@ public class DrawingPictureGlow2 extends View {
      * Only sets mPaintLazer's effect. Types 1, 2 and 0 get dots, dashes or rounded corners; any
      * other type leaves the previous effect in place.
      */
-    public void setPathEffect(int mDrawType) {
-        if (mDrawType == 1) {
-            Path p = new Path();
-            // A circle of TYPE_GLOW_RADIUS is stamped along the path every v px: 15, 20 or 35 for
-            // radius 5, 8 or 10, and 20 for any other radius.
-            p.addCircle(0f, 0f, MyConstant.TYPE_GLOW_RADIUS, Path.Direction.CCW);
-            float v = 20f;
+    public void setPathEffect(int drawType) {
+        if (drawType == 1) {
+            Path dot = new Path();
+            // A circle of TYPE_GLOW_RADIUS is stamped along the path every advance px: 15, 20 or
+            // 35 for radius 5, 8 or 10, and 20 for any other radius.
+            dot.addCircle(0f, 0f, MyConstant.TYPE_GLOW_RADIUS, Path.Direction.CCW);
+            float advance = 20f;
             switch (MyConstant.TYPE_GLOW_RADIUS) {
                 case 5:
-                    v = 15f;
+                    advance = 15f;
                     break;
                 case 8:
-                    v = 20f;
+                    advance = 20f;
                     break;
                 case 10:
-                    v = 35f;
+                    advance = 35f;
                     break;
             }
-            mPaintLazer.setPathEffect(new PathDashPathEffect(p, v, 20f, PathDashPathEffect.Style.ROTATE));
-        } else if (mDrawType == 2) {
+            mPaintLazer.setPathEffect(new PathDashPathEffect(dot, advance, 20f, PathDashPathEffect.Style.ROTATE));
+        } else if (drawType == 2) {
             // Equal on and off dash lengths of 15, 25 or 35 px for radius 5, 8 or 10. Any other
             // radius gets 15.
             switch (MyConstant.TYPE_GLOW_RADIUS) {
@@ -1041,7 +1040,7 @@ public class DrawingPictureGlow2 extends View {
                     mPaintLazer.setPathEffect(new DashPathEffect(new float[]{15, 15, 15, 15}, 0));
             }
 
-        } else if (mDrawType == 0) {
+        } else if (drawType == 0) {
             mPaintLazer.setPathEffect(new CornerPathEffect(100));
         }
     }
