@@ -126,10 +126,10 @@ public class DrawActivityGlow2 extends Activity implements View.OnClickListener 
      * by openPicker is shown again.
      */
     private void closePicker() {
-        TranslateAnimation answerAnimation = new TranslateAnimation(0, 0, 0, 2000);
-        answerAnimation.setDuration(500);
-        colorPickerPopup.startAnimation(answerAnimation);
-        answerAnimation.setAnimationListener(new Animation.AnimationListener() {
+        TranslateAnimation slideDown = new TranslateAnimation(0, 0, 0, 2000);
+        slideDown.setDuration(500);
+        colorPickerPopup.startAnimation(slideDown);
+        slideDown.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
             public void onAnimationStart(Animation animation) {
@@ -405,11 +405,11 @@ public class DrawActivityGlow2 extends Activity implements View.OnClickListener 
             }
         }
 
-        TranslateAnimation answerAnimation = new TranslateAnimation(0, 0, 2000, 0);
-        answerAnimation.setDuration(500);
+        TranslateAnimation slideUp = new TranslateAnimation(0, 0, 2000, 0);
+        slideUp.setDuration(500);
         colorPickerPopup.setVisibility(View.VISIBLE);
-        colorPickerPopup.startAnimation(answerAnimation);
-        answerAnimation.setAnimationListener(new Animation.AnimationListener() {
+        colorPickerPopup.startAnimation(slideUp);
+        slideUp.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
             public void onAnimationStart(Animation animation) {
@@ -770,14 +770,14 @@ public class DrawActivityGlow2 extends Activity implements View.OnClickListener 
             ImageView no = (ImageView) dialog.findViewById(R.id.no);
             ImageView cross = (ImageView) dialog.findViewById(R.id.cross);
             cross.setVisibility(View.VISIBLE);
-            TextView ms = (TextView) dialog.findViewById(R.id.msg);
+            TextView message = (TextView) dialog.findViewById(R.id.msg);
 
 
-            ms.setTypeface(Typeface.createFromAsset(getAssets(), SettingsActivity.TTF_PATH));
+            message.setTypeface(Typeface.createFromAsset(getAssets(), SettingsActivity.TTF_PATH));
 
             picture.setImageResource(R.drawable.img_save);
 
-            ms.setText(getString(R.string.store_picture_title));
+            message.setText(getString(R.string.store_picture_title));
 
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -911,8 +911,8 @@ public class DrawActivityGlow2 extends Activity implements View.OnClickListener 
      * Asks for the storage permission: 1 shows the system request, 2 (the user refused for good,
      * so the system would not ask again) opens the app's settings page, where it can be granted.
      */
-    private void ShowDialogPermissions(int n){
-        if (n == 2) {
+    private void ShowDialogPermissions(int kind){
+        if (kind == 2) {
             RedirectManager.openAppSettings(this);
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, CODE_REQUEST_PERMISSION);
