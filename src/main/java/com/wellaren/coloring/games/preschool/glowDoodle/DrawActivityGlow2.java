@@ -475,22 +475,22 @@ public class DrawActivityGlow2 extends Activity implements View.OnClickListener 
      * ERASER, and any other value leaves the icons as they are.
      */
     private void selectMenu(int index) {
-        if (index == 0) {
+        if (index == BRUSH) {
             penButton.setImageResource(R.drawable.glow_brush_sel);
             shapeButton.setImageResource(R.drawable.glow_shape);
             colorButton.setImageResource(R.drawable.glow_color);
             eraserButton.setImageResource(R.drawable.btn_eraser);
-        } else if (index == 1) {
+        } else if (index == SHAPE) {
             penButton.setImageResource(R.drawable.glow_brush);
             shapeButton.setImageResource(R.drawable.glow_shape_sel);
             colorButton.setImageResource(R.drawable.glow_color);
             eraserButton.setImageResource(R.drawable.btn_eraser);
-        } else if (index == 2) {
+        } else if (index == COLOR) {
             penButton.setImageResource(R.drawable.glow_brush);
             shapeButton.setImageResource(R.drawable.glow_shape);
             colorButton.setImageResource(R.drawable.glow_color_sel);
             eraserButton.setImageResource(R.drawable.btn_eraser);
-        } else if (index == 3) {
+        } else if (index == ERASER) {
             penButton.setImageResource(R.drawable.glow_brush);
             shapeButton.setImageResource(R.drawable.glow_shape);
             colorButton.setImageResource(R.drawable.glow_color);
@@ -710,7 +710,7 @@ public class DrawActivityGlow2 extends Activity implements View.OnClickListener 
      * API 23 the request is sent and writePermission is set true straight away.
      */
     public void requestPermissionWrite() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 writePermission = true;
                 Log.v(TAG, "Permission is granted");
@@ -737,8 +737,8 @@ public class DrawActivityGlow2 extends Activity implements View.OnClickListener 
 
         // The dialog is a ninth narrower than the screen and an eighth taller than it is wide. For
         // a 1080 px screen: width 1080 - 120 = 960, height 960 / 8 + 960 = 1080.
-        int width = (int) (DisplayManager.getScreenWidth(this) - (DisplayManager.getScreenWidth(this) / 9));
-        int height = (int) ((width / 8) + (width));
+        int width = DisplayManager.getScreenWidth(this) - DisplayManager.getScreenWidth(this) / 9;
+        int height = width / 8 + width;
 
         FrameLayout.LayoutParams parms = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
         parms.height = height;
@@ -747,7 +747,7 @@ public class DrawActivityGlow2 extends Activity implements View.OnClickListener 
         int uiOption = 0;
         // Immersive flags exist from API 19. Below that uiOption stays 0 and the decor view keeps
         // its default look.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             uiOption = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
