@@ -48,7 +48,7 @@ public class BrushAdapter extends RecyclerView.Adapter<BrushAdapter.BrushViewHol
         this.itemSize = DisplayManager.getScreenHeight((Activity) this.mCtx);
         // Cell side is the screen height divided by 11.5 and rounded. For example, 1080 gives 94.
         // mCtx must be an Activity, because both DisplayManager calls cast it.
-        this.itemSize = Math.round(((float) this.itemSize) / 11.5f);
+        this.itemSize = Math.round(this.itemSize / 11.5f);
         DisplayManager.getScreenWidth((Activity) this.mCtx);
     }
 
@@ -90,8 +90,8 @@ public class BrushAdapter extends RecyclerView.Adapter<BrushAdapter.BrushViewHol
 
     @Override
     public BrushViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        View view = LayoutInflater.from(this.mCtx).inflate(R.layout.brush_list_item, (ViewGroup) null);
-        RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(-1, -1);
+        View view = LayoutInflater.from(this.mCtx).inflate(R.layout.brush_list_item, null);
+        RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.height = this.itemSize;
         // Integer division gives the side margin. For example, 94 / 15 gives 6 px on each side.
         int space = this.itemSize / 15;

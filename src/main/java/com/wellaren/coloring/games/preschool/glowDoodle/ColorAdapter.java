@@ -48,7 +48,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
         this.itemSize = DisplayManager.getScreenHeight((Activity) this.mCtx);
         // Cell side is the screen height / 11.5, rounded. For example, 1080 gives 94. mCtx must be
         // an Activity for the cast.
-        this.itemSize = Math.round(((float) this.itemSize) / 11.5f);
+        this.itemSize = Math.round(this.itemSize / 11.5f);
     }
 
     private void onItemClick(int position) {
@@ -98,8 +98,8 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
     public ColorViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         // Uses the same item layout as the brush strip. The height is fixed to itemSize, and the
         // margin is itemSize / 15 on each side.
-        View view = LayoutInflater.from(this.mCtx).inflate(R.layout.brush_list_item, (ViewGroup) null);
-        RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(-1, -1);
+        View view = LayoutInflater.from(this.mCtx).inflate(R.layout.brush_list_item, null);
+        RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.height = this.itemSize;
         int space = this.itemSize / 15;
         lp.width = this.itemSize;
