@@ -37,7 +37,7 @@ public class BrushAdapter extends RecyclerView.Adapter<BrushAdapter.BrushViewHol
     }
 
     interface OnItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     private void animateClick(View v) {
@@ -52,9 +52,9 @@ public class BrushAdapter extends RecyclerView.Adapter<BrushAdapter.BrushViewHol
         DisplayManager.getScreenWidth((Activity) this.mCtx);
     }
 
-    private void onItemClick(int i) {
+    private void onItemClick(int position) {
         if (this.itemClickListener != null) {
-            this.itemClickListener.onItemClick(i);
+            this.itemClickListener.onItemClick(position);
         }
     }
 

@@ -37,7 +37,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
     }
 
     interface OnItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     private void animateClick(View v) {
