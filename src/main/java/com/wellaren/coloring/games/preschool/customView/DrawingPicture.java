@@ -101,9 +101,9 @@ public class DrawingPicture extends View {
         drawPaint.setStrokeWidth(20);
     }
 
-    private void setPointOfSparkImage(float mX, float mY) {
-        DrawActivity.iv.setX(mX);
-        DrawActivity.iv.setY(mY);
+    private void setPointOfSparkImage(float x, float y) {
+        DrawActivity.iv.setX(x);
+        DrawActivity.iv.setY(y);
     }
 
     private void setupDrawing() {
@@ -324,8 +324,8 @@ public class DrawingPicture extends View {
                         for (int i = mStickers.size() - 1; i >= 0; i--) {
                             if (mStickers.get(i)
                                     .contains((int) touchX, (int) touchY)) {
-                                StickerNew tS = mStickers.get(i);
-                                onStickerTouched(tS.drawable, tS.size, tS.point, tS.rotation);
+                                StickerNew sticker = mStickers.get(i);
+                                onStickerTouched(sticker.drawable, sticker.size, sticker.point, sticker.rotation);
                                 mStickers.remove(i);
                                 break;
                             }
@@ -494,14 +494,12 @@ public class DrawingPicture extends View {
             Bitmap bmp = BitmapFactory.decodeResource(getResources(),
                     getResources().getIdentifier(name, "drawable", activity.getPackageName()));
 
-            BitmapShader BitmapShader1 = new BitmapShader(bmp, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+            BitmapShader shader = new BitmapShader(bmp, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
             drawPaint.setColor(Color.WHITE);
-            drawPaint.setShader(BitmapShader1);
+            drawPaint.setShader(shader);
 
-            int mPP_WIDTH = bmp.getWidth();
-            int mPP_HEIGHT = bmp.getHeight();
-            MyConstant.PP_WIDTH = mPP_WIDTH;
-            MyConstant.PP_HEIGHT = mPP_HEIGHT;
+            MyConstant.PP_WIDTH = bmp.getWidth();
+            MyConstant.PP_HEIGHT = bmp.getHeight();
 
             // The previous pattern bitmap is recycled before being replaced.
             if (MyConstant.selectedPatternBitmap != null) {
