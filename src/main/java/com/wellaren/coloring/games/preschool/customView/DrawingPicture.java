@@ -417,7 +417,7 @@ public class DrawingPicture extends View {
 
                             invalidate();
                             QueueLinearFloodFiller filler;
-                            filler = new QueueLinearFloodFiller(-1, MyConstant.DRAW_COLOR);
+                            filler = new QueueLinearFloodFiller(Color.WHITE, MyConstant.DRAW_COLOR);
                             filler.setTolerance(60);
                             filler.floodFill((int) mX, (int) mY);
 
