@@ -641,10 +641,7 @@ public class CustomSticker extends RelativeLayout
     // Angle of the point (xTouch, yTouch) in degrees, in the range [0, 360)
     public float getAngle(float xTouch, float yTouch)
     {
-        double x = xTouch;
-        double y = yTouch;
-
-        float angle = (float) Math.toDegrees(Math.atan2(y,x));
+        float angle = (float) Math.toDegrees(Math.atan2(yTouch, xTouch));
 
         if (angle < 0)
             angle += 360;
@@ -720,7 +717,7 @@ public class CustomSticker extends RelativeLayout
         {
             // Top and left margins must also be positive. When either check fails nothing changes,
             // scale included.
-            if(layoutParams.topMargin + 0 > 0 && layoutParams.leftMargin + 0 > 0)
+            if(layoutParams.topMargin > 0 && layoutParams.leftMargin > 0)
             {
                 int deltaSize = (tempSize - size);
                 deltaSize /= 2;
