@@ -122,10 +122,10 @@ public class GridActivityColoringBookGlow extends Activity implements View.OnCli
     }
 
     /**
-     * Writes b as picName under the current pic_directory, replacing any file with that name.
+     * Writes bitmap as picName under the current pic_directory, replacing any file with that name.
      * Returns its absolute path, or null if opening or writing fails.
      */
-    private String saveBitmapToInternalStorage(Bitmap b, String picName){
+    private String saveBitmapToInternalStorage(Bitmap bitmap, String picName){
         // saves the bitmap as PNG in the current picture directory
         ContextWrapper cw=new ContextWrapper(this);
         File directory = cw.getDir(pic_directory, Context.MODE_PRIVATE);
@@ -134,7 +134,7 @@ public class GridActivityColoringBookGlow extends Activity implements View.OnCli
         FileOutputStream fos;
         try{
             fos=new FileOutputStream(myimagepath);
-            b.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
         }catch(IOException e){
@@ -320,12 +320,12 @@ public class GridActivityColoringBookGlow extends Activity implements View.OnCli
 
         ContextWrapper cw=new ContextWrapper(this);
         File directory = cw.getDir(pic_directory, Context.MODE_PRIVATE);
-        File f = new File(directory,imagename);
+        File imageFile = new File(directory,imagename);
 
-        Log.d("ImagesActivity",""+" string "+f);
-        if(f.exists()){
+        Log.d("ImagesActivity",""+" string "+imageFile);
+        if(imageFile.exists()){
 
-            return f.getAbsolutePath();
+            return imageFile.getAbsolutePath();
 
         } else{
             return null;
