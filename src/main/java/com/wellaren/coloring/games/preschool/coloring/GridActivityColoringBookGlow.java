@@ -114,7 +114,7 @@ public class GridActivityColoringBookGlow extends Activity implements View.OnCli
                 if (files.length > 0) {
 
                     for (int i = files.length - 1; i >= 0; i--) {
-                        imageList.add(String.valueOf(files[i].getAbsolutePath()));
+                        imageList.add(files[i].getAbsolutePath());
                     }
                 }
             }
@@ -169,7 +169,7 @@ public class GridActivityColoringBookGlow extends Activity implements View.OnCli
         super.onCreate(savedInstanceState);
 
         // API level 19 and below use http; later levels use https.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             file_url = "http://coloring-files.example/wp-content/uploads/ColoringPreschool/";
         } else {
             file_url = "https://coloring-files.example/wp-content/uploads/ColoringPreschool/";
@@ -183,8 +183,6 @@ public class GridActivityColoringBookGlow extends Activity implements View.OnCli
         mediaPlayerSoundAndMusic = new MediaPlayerSoundAndMusic();
         mediaPlayerSoundAndMusic.instializeMusic(
                 GridActivityColoringBookGlow.this, R.raw.submenu);
-
-        int wdt = MyConstant.widthInPixels / 20;
 
         topll=(LinearLayout) findViewById(R.id.topll);
 
