@@ -15,7 +15,7 @@ public class DrawPath
     Path path;
     ArrayList<DrawPoint> drawPoints;
     ArrayList<Path> pathList;
-    android.graphics.drawable.Drawable picture;
+    Drawable picture;
 
     public DrawPath(Path path, int color, int type) {
         this.path = path;
@@ -47,10 +47,10 @@ public class DrawPath
     }
 
     /**
-     * Color and shape stay 0 here. The points list is passed in as maskPoints.
+     * Color and shape stay 0 here.
      */
-    public DrawPath(ArrayList<DrawPoint> maskPoints, ArrayList<Path> pathList, int type) {
-        this.drawPoints = maskPoints;
+    public DrawPath(ArrayList<DrawPoint> drawPoints, ArrayList<Path> pathList, int type) {
+        this.drawPoints = drawPoints;
         this.pathList = pathList;
         this.type = type;
     }
