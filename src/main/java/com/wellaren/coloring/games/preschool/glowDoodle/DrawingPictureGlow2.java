@@ -532,30 +532,30 @@ public class DrawingPictureGlow2 extends View {
             pageRect.set(left, top, left + page.getWidth() * scale, top + page.getHeight() * scale);
             canvas.drawBitmap(page, null, pageRect, null);
         }
-        for (DrawPath drawPaths : drawnPaths) {
+        for (DrawPath stroke : drawnPaths) {
             // drawPathRainBow is shared by all strokes and by the live stroke. It is cleared
             // before each one so a glow stroke's white core never picks up segments from an
             // earlier stroke.
             drawPathRainBow.reset();
             // Path effects are rebuilt from the current MyConstant.TYPE_GLOW_RADIUS on every
             // frame, so changing it restyles strokes already committed as well as new ones.
-            setPathEffect(drawPaths.getType());
-            mPaintMain.setColor(drawPaths.getColor());
-            if (drawPaths.getType() == 0) {
-                canvas.drawPath(drawPaths.getPath(), mPaintMain);
-                canvas.drawPath(drawPaths.getPath(), mPaintLazer);
-            } else if (drawPaths.getType() == 2) {
-                canvas.drawPath(drawPaths.getPath(), mPaintMain);
-                canvas.drawPath(drawPaths.getPath(), mPaintLazer);
-            } else if (drawPaths.getType() == 1) {
-                canvas.drawPath(drawPaths.getPath(), mPaintMain);
-                canvas.drawPath(drawPaths.getPath(), mPaintLazer);
-            } else if (drawPaths.getType() == 7) {
-                for (DrawPoint point : drawPaths.getDrawPoints()) {
+            setPathEffect(stroke.getType());
+            mPaintMain.setColor(stroke.getColor());
+            if (stroke.getType() == 0) {
+                canvas.drawPath(stroke.getPath(), mPaintMain);
+                canvas.drawPath(stroke.getPath(), mPaintLazer);
+            } else if (stroke.getType() == 2) {
+                canvas.drawPath(stroke.getPath(), mPaintMain);
+                canvas.drawPath(stroke.getPath(), mPaintLazer);
+            } else if (stroke.getType() == 1) {
+                canvas.drawPath(stroke.getPath(), mPaintMain);
+                canvas.drawPath(stroke.getPath(), mPaintLazer);
+            } else if (stroke.getType() == 7) {
+                for (DrawPoint point : stroke.getDrawPoints()) {
                     // One Drawable is shared by every point, so it is tinted and given new bounds
                     // right before each draw. SRC_ATOP tints only its opaque pixels.
-                    Drawable drawable = drawPaths.getPicture();
-                    drawable.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(drawPaths.getColor(), BlendModeCompat.SRC_ATOP));
+                    Drawable drawable = stroke.getPicture();
+                    drawable.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(stroke.getColor(), BlendModeCompat.SRC_ATOP));
 
                     // randomSizeType is 0 to 3, and each value sets the bubble's half-size as a
                     // fraction of the width. On a 1080 px view these are 36, 67, 45 and 23 px. Any
@@ -579,16 +579,16 @@ public class DrawingPictureGlow2 extends View {
                             break;
                     }
                 }
-            } else if (drawPaths.getType() == 4) {
+            } else if (stroke.getType() == 4) {
                 int colorIndex = 0;
-                for (int j = 1; j < drawPaths.getDrawPoints().size(); j++) {
-                    DrawPoint point1 = drawPaths.getDrawPoints().get(j - 1);
-                    DrawPoint point2 = drawPaths.getDrawPoints().get(j);
-                    ArrayList<Path> currentPaths = drawPaths.getPathList();
+                for (int j = 1; j < stroke.getDrawPoints().size(); j++) {
+                    DrawPoint point1 = stroke.getDrawPoints().get(j - 1);
+                    DrawPoint point2 = stroke.getDrawPoints().get(j);
+                    ArrayList<Path> segmentPaths = stroke.getPathList();
                     // Points and paths are added in pairs for this type, so this guard holds for
                     // every j; the path at index 0 is never drawn, because each segment j joins
                     // point j-1 to point j and uses path j.
-                    if (j < currentPaths.size()) {
+                    if (j < segmentPaths.size()) {
                         // The colour index starts at 0 for every stroke and wraps at the 12-entry
                         // palette. For example, 30 segments take colours 0 to 11, 0 to 11, then 0
                         // to 5.
@@ -599,13 +599,13 @@ public class DrawingPictureGlow2 extends View {
 
                         drawPathRainBow.moveTo(point1.getX(), point1.getY());
                         drawPathRainBow.lineTo(point2.getX(), point2.getY());
-                        currentPaths.get(j).moveTo(point1.getX(), point1.getY());
-                        currentPaths.get(j).lineTo(point2.getX(), point2.getY());
-                        canvas.drawPath(currentPaths.get(j), drawPaintGlow);
+                        segmentPaths.get(j).moveTo(point1.getX(), point1.getY());
+                        segmentPaths.get(j).lineTo(point2.getX(), point2.getY());
+                        canvas.drawPath(segmentPaths.get(j), drawPaintGlow);
                         // Each per-segment path is rebuilt and cleared on every frame. Resetting
                         // it keeps a redraw from stacking a second copy of the same segment into
                         // it.
-                        currentPaths.get(j).reset();
+                        segmentPaths.get(j).reset();
                     }
 
                 }
@@ -613,38 +613,38 @@ public class DrawingPictureGlow2 extends View {
                 // of the whole stroke rather than on each segment.
                 canvas.drawPath(drawPathRainBow, mPaintLazerRainBow);
 
-            } else if (drawPaths.getType() == 3) {
+            } else if (stroke.getType() == 3) {
                 int colorIndex = 0;
-                for (int j = 1; j < drawPaths.getDrawPoints().size(); j++) {
-                    DrawPoint point1 = drawPaths.getDrawPoints().get(j - 1);
-                    DrawPoint point2 = drawPaths.getDrawPoints().get(j);
-                    ArrayList<Path> currentPaths = drawPaths.getPathList();
-                    if (j < currentPaths.size()) {
+                for (int j = 1; j < stroke.getDrawPoints().size(); j++) {
+                    DrawPoint point1 = stroke.getDrawPoints().get(j - 1);
+                    DrawPoint point2 = stroke.getDrawPoints().get(j);
+                    ArrayList<Path> segmentPaths = stroke.getPathList();
+                    if (j < segmentPaths.size()) {
                         if (colorIndex >= rainbowPalette.length) {
                             colorIndex = 0;
                         }
                         drawPaint.setColor(rainbowPalette[colorIndex++]);
-                        currentPaths.get(j).moveTo(point1.getX(), point1.getY());
-                        currentPaths.get(j).lineTo(point2.getX(), point2.getY());
-                        canvas.drawPath(currentPaths.get(j), drawPaint);
-                        currentPaths.get(j).reset();
+                        segmentPaths.get(j).moveTo(point1.getX(), point1.getY());
+                        segmentPaths.get(j).lineTo(point2.getX(), point2.getY());
+                        canvas.drawPath(segmentPaths.get(j), drawPaint);
+                        segmentPaths.get(j).reset();
                     }
                 }
-            } else if (drawPaths.getType() == 6) {
-                int shape = drawPaths.getShape();
-                shapePaint.setColor(drawPaths.getColor());
-                for (DrawPoint point : drawPaths.getDrawPoints()) {
+            } else if (stroke.getType() == 6) {
+                int shape = stroke.getShape();
+                shapePaint.setColor(stroke.getColor());
+                for (DrawPoint point : stroke.getDrawPoints()) {
                     drawShape(canvas, shape, point.getX(), point.getY(), point.getRandomSizeType());
                 }
 
 
-            } else if (drawPaths.getType() == 5) {
-                drawPaint.setColor(drawPaths.getColor());
-                canvas.drawPath(drawPaths.getPath(), drawPaint);
+            } else if (stroke.getType() == 5) {
+                drawPaint.setColor(stroke.getColor());
+                canvas.drawPath(stroke.getPath(), drawPaint);
 
-            } else if (drawPaths.getType() == 8) {
-                drawPaint.setColor(drawPaths.getColor());
-                canvas.drawPath(drawPaths.getPath(), drawPaint);
+            } else if (stroke.getType() == 8) {
+                drawPaint.setColor(stroke.getColor());
+                canvas.drawPath(stroke.getPath(), drawPaint);
 
             }
         }
