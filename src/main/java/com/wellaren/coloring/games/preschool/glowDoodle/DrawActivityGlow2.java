@@ -126,10 +126,10 @@ public class DrawActivityGlow2 extends Activity implements View.OnClickListener 
      * by openPicker is shown again.
      */
     private void closePicker() {
-        TranslateAnimation answerAnimation = new TranslateAnimation(0, 0, 0, 2000);
-        answerAnimation.setDuration(500);
-        colorPickerPopup.startAnimation(answerAnimation);
-        answerAnimation.setAnimationListener(new Animation.AnimationListener() {
+        TranslateAnimation slideDown = new TranslateAnimation(0, 0, 0, 2000);
+        slideDown.setDuration(500);
+        colorPickerPopup.startAnimation(slideDown);
+        slideDown.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
             public void onAnimationStart(Animation animation) {
@@ -405,11 +405,11 @@ public class DrawActivityGlow2 extends Activity implements View.OnClickListener 
             }
         }
 
-        TranslateAnimation answerAnimation = new TranslateAnimation(0, 0, 2000, 0);
-        answerAnimation.setDuration(500);
+        TranslateAnimation slideUp = new TranslateAnimation(0, 0, 2000, 0);
+        slideUp.setDuration(500);
         colorPickerPopup.setVisibility(View.VISIBLE);
-        colorPickerPopup.startAnimation(answerAnimation);
-        answerAnimation.setAnimationListener(new Animation.AnimationListener() {
+        colorPickerPopup.startAnimation(slideUp);
+        slideUp.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
             public void onAnimationStart(Animation animation) {
@@ -475,22 +475,22 @@ public class DrawActivityGlow2 extends Activity implements View.OnClickListener 
      * ERASER, and any other value leaves the icons as they are.
      */
     private void selectMenu(int index) {
-        if (index == 0) {
+        if (index == BRUSH) {
             penButton.setImageResource(R.drawable.glow_brush_sel);
             shapeButton.setImageResource(R.drawable.glow_shape);
             colorButton.setImageResource(R.drawable.glow_color);
             eraserButton.setImageResource(R.drawable.btn_eraser);
-        } else if (index == 1) {
+        } else if (index == SHAPE) {
             penButton.setImageResource(R.drawable.glow_brush);
             shapeButton.setImageResource(R.drawable.glow_shape_sel);
             colorButton.setImageResource(R.drawable.glow_color);
             eraserButton.setImageResource(R.drawable.btn_eraser);
-        } else if (index == 2) {
+        } else if (index == COLOR) {
             penButton.setImageResource(R.drawable.glow_brush);
             shapeButton.setImageResource(R.drawable.glow_shape);
             colorButton.setImageResource(R.drawable.glow_color_sel);
             eraserButton.setImageResource(R.drawable.btn_eraser);
-        } else if (index == 3) {
+        } else if (index == ERASER) {
             penButton.setImageResource(R.drawable.glow_brush);
             shapeButton.setImageResource(R.drawable.glow_shape);
             colorButton.setImageResource(R.drawable.glow_color);
@@ -710,7 +710,7 @@ public class DrawActivityGlow2 extends Activity implements View.OnClickListener 
      * API 23 the request is sent and writePermission is set true straight away.
      */
     public void requestPermissionWrite() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 writePermission = true;
                 Log.v(TAG, "Permission is granted");
@@ -737,8 +737,8 @@ public class DrawActivityGlow2 extends Activity implements View.OnClickListener 
 
         // The dialog is a ninth narrower than the screen and an eighth taller than it is wide. For
         // a 1080 px screen: width 1080 - 120 = 960, height 960 / 8 + 960 = 1080.
-        int width = (int) (DisplayManager.getScreenWidth(this) - (DisplayManager.getScreenWidth(this) / 9));
-        int height = (int) ((width / 8) + (width));
+        int width = DisplayManager.getScreenWidth(this) - DisplayManager.getScreenWidth(this) / 9;
+        int height = width / 8 + width;
 
         FrameLayout.LayoutParams parms = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
         parms.height = height;
@@ -747,7 +747,7 @@ public class DrawActivityGlow2 extends Activity implements View.OnClickListener 
         int uiOption = 0;
         // Immersive flags exist from API 19. Below that uiOption stays 0 and the decor view keeps
         // its default look.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             uiOption = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -770,14 +770,14 @@ public class DrawActivityGlow2 extends Activity implements View.OnClickListener 
             ImageView no = (ImageView) dialog.findViewById(R.id.no);
             ImageView cross = (ImageView) dialog.findViewById(R.id.cross);
             cross.setVisibility(View.VISIBLE);
-            TextView ms = (TextView) dialog.findViewById(R.id.msg);
+            TextView message = (TextView) dialog.findViewById(R.id.msg);
 
 
-            ms.setTypeface(Typeface.createFromAsset(getAssets(), SettingsActivity.TTF_PATH));
+            message.setTypeface(Typeface.createFromAsset(getAssets(), SettingsActivity.TTF_PATH));
 
             picture.setImageResource(R.drawable.img_save);
 
-            ms.setText(getString(R.string.store_picture_title));
+            message.setText(getString(R.string.store_picture_title));
 
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -911,8 +911,8 @@ public class DrawActivityGlow2 extends Activity implements View.OnClickListener 
      * Asks for the storage permission: 1 shows the system request, 2 (the user refused for good,
      * so the system would not ask again) opens the app's settings page, where it can be granted.
      */
-    private void ShowDialogPermissions(int n){
-        if (n == 2) {
+    private void ShowDialogPermissions(int kind){
+        if (kind == 2) {
             RedirectManager.openAppSettings(this);
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, CODE_REQUEST_PERMISSION);

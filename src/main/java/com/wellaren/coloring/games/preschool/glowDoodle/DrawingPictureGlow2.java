@@ -299,8 +299,7 @@ public class DrawingPictureGlow2 extends View {
      */
     public void changePosition() {
         int gap = 0;
-        int random1 = random.nextInt(2);
-        switch (random1) {
+        switch (random.nextInt(2)) {
             case 0:
                 gap = width / 60;
                 break;
@@ -533,30 +532,30 @@ public class DrawingPictureGlow2 extends View {
             pageRect.set(left, top, left + page.getWidth() * scale, top + page.getHeight() * scale);
             canvas.drawBitmap(page, null, pageRect, null);
         }
-        for (DrawPath drawPaths : drawnPaths) {
+        for (DrawPath stroke : drawnPaths) {
             // drawPathRainBow is shared by all strokes and by the live stroke. It is cleared
             // before each one so a glow stroke's white core never picks up segments from an
             // earlier stroke.
             drawPathRainBow.reset();
             // Path effects are rebuilt from the current MyConstant.TYPE_GLOW_RADIUS on every
             // frame, so changing it restyles strokes already committed as well as new ones.
-            setPathEffect(drawPaths.getType());
-            mPaintMain.setColor(drawPaths.getColor());
-            if (drawPaths.getType() == 0) {
-                canvas.drawPath(drawPaths.getPath(), mPaintMain);
-                canvas.drawPath(drawPaths.getPath(), mPaintLazer);
-            } else if (drawPaths.getType() == 2) {
-                canvas.drawPath(drawPaths.getPath(), mPaintMain);
-                canvas.drawPath(drawPaths.getPath(), mPaintLazer);
-            } else if (drawPaths.getType() == 1) {
-                canvas.drawPath(drawPaths.getPath(), mPaintMain);
-                canvas.drawPath(drawPaths.getPath(), mPaintLazer);
-            } else if (drawPaths.getType() == 7) {
-                for (DrawPoint point : drawPaths.getDrawPoints()) {
+            setPathEffect(stroke.getType());
+            mPaintMain.setColor(stroke.getColor());
+            if (stroke.getType() == 0) {
+                canvas.drawPath(stroke.getPath(), mPaintMain);
+                canvas.drawPath(stroke.getPath(), mPaintLazer);
+            } else if (stroke.getType() == 2) {
+                canvas.drawPath(stroke.getPath(), mPaintMain);
+                canvas.drawPath(stroke.getPath(), mPaintLazer);
+            } else if (stroke.getType() == 1) {
+                canvas.drawPath(stroke.getPath(), mPaintMain);
+                canvas.drawPath(stroke.getPath(), mPaintLazer);
+            } else if (stroke.getType() == 7) {
+                for (DrawPoint point : stroke.getDrawPoints()) {
                     // One Drawable is shared by every point, so it is tinted and given new bounds
                     // right before each draw. SRC_ATOP tints only its opaque pixels.
-                    Drawable drawable = drawPaths.getPicture();
-                    drawable.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(drawPaths.getColor(), BlendModeCompat.SRC_ATOP));
+                    Drawable drawable = stroke.getPicture();
+                    drawable.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(stroke.getColor(), BlendModeCompat.SRC_ATOP));
 
                     // randomSizeType is 0 to 3, and each value sets the bubble's half-size as a
                     // fraction of the width. On a 1080 px view these are 36, 67, 45 and 23 px. Any
@@ -580,16 +579,16 @@ public class DrawingPictureGlow2 extends View {
                             break;
                     }
                 }
-            } else if (drawPaths.getType() == 4) {
+            } else if (stroke.getType() == 4) {
                 int colorIndex = 0;
-                for (int j = 1; j < drawPaths.getDrawPoints().size(); j++) {
-                    DrawPoint point1 = drawPaths.getDrawPoints().get(j - 1);
-                    DrawPoint point2 = drawPaths.getDrawPoints().get(j);
-                    ArrayList<Path> currentPaths = drawPaths.getPathList();
+                for (int j = 1; j < stroke.getDrawPoints().size(); j++) {
+                    DrawPoint point1 = stroke.getDrawPoints().get(j - 1);
+                    DrawPoint point2 = stroke.getDrawPoints().get(j);
+                    ArrayList<Path> segmentPaths = stroke.getPathList();
                     // Points and paths are added in pairs for this type, so this guard holds for
                     // every j; the path at index 0 is never drawn, because each segment j joins
                     // point j-1 to point j and uses path j.
-                    if (j < currentPaths.size()) {
+                    if (j < segmentPaths.size()) {
                         // The colour index starts at 0 for every stroke and wraps at the 12-entry
                         // palette. For example, 30 segments take colours 0 to 11, 0 to 11, then 0
                         // to 5.
@@ -600,13 +599,13 @@ public class DrawingPictureGlow2 extends View {
 
                         drawPathRainBow.moveTo(point1.getX(), point1.getY());
                         drawPathRainBow.lineTo(point2.getX(), point2.getY());
-                        currentPaths.get(j).moveTo(point1.getX(), point1.getY());
-                        currentPaths.get(j).lineTo(point2.getX(), point2.getY());
-                        canvas.drawPath(currentPaths.get(j), drawPaintGlow);
+                        segmentPaths.get(j).moveTo(point1.getX(), point1.getY());
+                        segmentPaths.get(j).lineTo(point2.getX(), point2.getY());
+                        canvas.drawPath(segmentPaths.get(j), drawPaintGlow);
                         // Each per-segment path is rebuilt and cleared on every frame. Resetting
                         // it keeps a redraw from stacking a second copy of the same segment into
                         // it.
-                        currentPaths.get(j).reset();
+                        segmentPaths.get(j).reset();
                     }
 
                 }
@@ -614,38 +613,38 @@ public class DrawingPictureGlow2 extends View {
                 // of the whole stroke rather than on each segment.
                 canvas.drawPath(drawPathRainBow, mPaintLazerRainBow);
 
-            } else if (drawPaths.getType() == 3) {
+            } else if (stroke.getType() == 3) {
                 int colorIndex = 0;
-                for (int j = 1; j < drawPaths.getDrawPoints().size(); j++) {
-                    DrawPoint point1 = drawPaths.getDrawPoints().get(j - 1);
-                    DrawPoint point2 = drawPaths.getDrawPoints().get(j);
-                    ArrayList<Path> currentPaths = drawPaths.getPathList();
-                    if (j < currentPaths.size()) {
+                for (int j = 1; j < stroke.getDrawPoints().size(); j++) {
+                    DrawPoint point1 = stroke.getDrawPoints().get(j - 1);
+                    DrawPoint point2 = stroke.getDrawPoints().get(j);
+                    ArrayList<Path> segmentPaths = stroke.getPathList();
+                    if (j < segmentPaths.size()) {
                         if (colorIndex >= rainbowPalette.length) {
                             colorIndex = 0;
                         }
                         drawPaint.setColor(rainbowPalette[colorIndex++]);
-                        currentPaths.get(j).moveTo(point1.getX(), point1.getY());
-                        currentPaths.get(j).lineTo(point2.getX(), point2.getY());
-                        canvas.drawPath(currentPaths.get(j), drawPaint);
-                        currentPaths.get(j).reset();
+                        segmentPaths.get(j).moveTo(point1.getX(), point1.getY());
+                        segmentPaths.get(j).lineTo(point2.getX(), point2.getY());
+                        canvas.drawPath(segmentPaths.get(j), drawPaint);
+                        segmentPaths.get(j).reset();
                     }
                 }
-            } else if (drawPaths.getType() == 6) {
-                int shape = drawPaths.getShape();
-                shapePaint.setColor(drawPaths.getColor());
-                for (DrawPoint point : drawPaths.getDrawPoints()) {
+            } else if (stroke.getType() == 6) {
+                int shape = stroke.getShape();
+                shapePaint.setColor(stroke.getColor());
+                for (DrawPoint point : stroke.getDrawPoints()) {
                     drawShape(canvas, shape, point.getX(), point.getY(), point.getRandomSizeType());
                 }
 
 
-            } else if (drawPaths.getType() == 5) {
-                drawPaint.setColor(drawPaths.getColor());
-                canvas.drawPath(drawPaths.getPath(), drawPaint);
+            } else if (stroke.getType() == 5) {
+                drawPaint.setColor(stroke.getColor());
+                canvas.drawPath(stroke.getPath(), drawPaint);
 
-            } else if (drawPaths.getType() == 8) {
-                drawPaint.setColor(drawPaths.getColor());
-                canvas.drawPath(drawPaths.getPath(), drawPaint);
+            } else if (stroke.getType() == 8) {
+                drawPaint.setColor(stroke.getColor());
+                canvas.drawPath(stroke.getPath(), drawPaint);
 
             }
         }
@@ -816,7 +815,7 @@ public class DrawingPictureGlow2 extends View {
         float touchY = event.getY();
         MyConstant.eraseX = touchX;
         MyConstant.eraseY = touchY;
-        int motionEvent = event.getAction();
+        int action = event.getAction();
         // The first event after a finished stroke opens fresh point and path lists, so both are
         // non-null for as long as a stroke lasts.
         if (strokeFinished) {
@@ -824,7 +823,7 @@ public class DrawingPictureGlow2 extends View {
             currentPoints = new ArrayList<>();
             currentPaths = new ArrayList<>();
         }
-        switch (motionEvent & MotionEvent.ACTION_MASK) {
+        switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 // A new size code from 0 to 3 on every down and move event. It matches the four
                 // bubble sizes in onDraw.
@@ -988,13 +987,13 @@ public class DrawingPictureGlow2 extends View {
      * In rainbow mode this returns early so the colour picked at ACTION_DOWN is not overwritten by
      * the picker colour.
      */
-    public void setPathColor(int mDrawColor) {
+    public void setPathColor(int drawColor) {
         if (MyConstant.IS_RAINBOW_COLOR_SELECTED) {
             return;
         }
-        MyConstant.DRAW_COLOR = mDrawColor;
+        MyConstant.DRAW_COLOR = drawColor;
         mPaintLazer.setColor(Color.WHITE);
-        mPaintMain.setColor(mDrawColor);
+        mPaintMain.setColor(drawColor);
         mPaintMain.setStrokeWidth(MyConstant.BRUSH_SIZE);
         // The white core is a third of the brush width, for example 6.67 px for a 20 px brush.
         mPaintLazer.setStrokeWidth(MyConstant.BRUSH_SIZE / 3.0f);
@@ -1005,26 +1004,26 @@ public class DrawingPictureGlow2 extends View {
      * Only sets mPaintLazer's effect. Types 1, 2 and 0 get dots, dashes or rounded corners; any
      * other type leaves the previous effect in place.
      */
-    public void setPathEffect(int mDrawType) {
-        if (mDrawType == 1) {
-            Path p = new Path();
-            // A circle of TYPE_GLOW_RADIUS is stamped along the path every v px: 15, 20 or 35 for
-            // radius 5, 8 or 10, and 20 for any other radius.
-            p.addCircle(0f, 0f, MyConstant.TYPE_GLOW_RADIUS, Path.Direction.CCW);
-            float v = 20f;
+    public void setPathEffect(int drawType) {
+        if (drawType == 1) {
+            Path dot = new Path();
+            // A circle of TYPE_GLOW_RADIUS is stamped along the path every advance px: 15, 20 or
+            // 35 for radius 5, 8 or 10, and 20 for any other radius.
+            dot.addCircle(0f, 0f, MyConstant.TYPE_GLOW_RADIUS, Path.Direction.CCW);
+            float advance = 20f;
             switch (MyConstant.TYPE_GLOW_RADIUS) {
                 case 5:
-                    v = 15f;
+                    advance = 15f;
                     break;
                 case 8:
-                    v = 20f;
+                    advance = 20f;
                     break;
                 case 10:
-                    v = 35f;
+                    advance = 35f;
                     break;
             }
-            mPaintLazer.setPathEffect(new PathDashPathEffect(p, v, 20f, PathDashPathEffect.Style.ROTATE));
-        } else if (mDrawType == 2) {
+            mPaintLazer.setPathEffect(new PathDashPathEffect(dot, advance, 20f, PathDashPathEffect.Style.ROTATE));
+        } else if (drawType == 2) {
             // Equal on and off dash lengths of 15, 25 or 35 px for radius 5, 8 or 10. Any other
             // radius gets 15.
             switch (MyConstant.TYPE_GLOW_RADIUS) {
@@ -1041,7 +1040,7 @@ public class DrawingPictureGlow2 extends View {
                     mPaintLazer.setPathEffect(new DashPathEffect(new float[]{15, 15, 15, 15}, 0));
             }
 
-        } else if (mDrawType == 0) {
+        } else if (drawType == 0) {
             mPaintLazer.setPathEffect(new CornerPathEffect(100));
         }
     }
