@@ -499,7 +499,7 @@ public class ColorByNumberActivity extends Activity implements View.OnClickListe
 
     /**
      * Scans the hidden image in row-major order. The first pixel of each new opaque color, other
-     * than black (-16777216, 0xFF000000) and white (-1), gets the next label number and a
+     * than black and white, gets the next label number and a
      * colorList entry. Later pixels of a known color are labelled with that color's list position
      * + 1.
      */

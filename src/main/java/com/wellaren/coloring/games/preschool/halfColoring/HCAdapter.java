@@ -140,7 +140,7 @@ public class HCAdapter extends RecyclerView.Adapter<HCAdapter.HCViewHolder> {
 
     public HCViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         View view = LayoutInflater.from(this.mCtx).inflate(R.layout.grid_layout_view, null);
-        RecyclerView.LayoutParams layout = new RecyclerView.LayoutParams(-1, -1);
+        RecyclerView.LayoutParams layout = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
         // Two columns each take half the screen minus 30 px, leaving room for the 15 px left
         // margin. Example: 1080x1920 gives 510 x 740.
         layout.width = (this.mainWidth / 2) - 30;
