@@ -348,8 +348,8 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
      * Swaps button images so that at most one tool shows its "_sel" artwork. ZOOM, NEW_PAGE and
      * COL_PICKER show none. iv_zoom and iv_col_picker are never changed here.
      */
-    private void menuSelectedClick(int val) {
-        switch (val) {
+    private void menuSelectedClick(int button) {
+        switch (button) {
             case PAINT:
                 iv_bucket.setImageResource(R.drawable.btn_fillcolor_sel);
                 iv_pen.setImageResource(R.drawable.btn_crayoncol);
@@ -1798,9 +1798,9 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
         horizontalAdapter.notifyDataSetChanged();
     }
 
-    public void setPivot(float val, float val2) {
-        zoomFrame.setPivotX(val);
-        zoomFrame.setPivotY(val2);
+    public void setPivot(float pivotX, float pivotY) {
+        zoomFrame.setPivotX(pivotX);
+        zoomFrame.setPivotY(pivotY);
     }
 
     /**
