@@ -339,8 +339,8 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
         stickerIds.add(R.drawable.stick_39);
         stickerIds.add(R.drawable.stick_40);
 
-        StickerAdapter sadapter = new StickerAdapter(this, stickerIds, 0);
-        stickerRecyclerView.setAdapter(sadapter);
+        StickerAdapter stickerAdapter = new StickerAdapter(this, stickerIds, 0);
+        stickerRecyclerView.setAdapter(stickerAdapter);
 
     }
 
@@ -763,7 +763,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
             bg.setLayoutParams(layoutparams_main);
 
             ImageView picture = (ImageView) dialog.findViewById(R.id.picture);
-            ImageView offline = (ImageView) dialog.findViewById(R.id.yes);
+            ImageView yes = (ImageView) dialog.findViewById(R.id.yes);
             ImageView close_dialog = (ImageView) dialog.findViewById(R.id.no);
             TextView msg = dialog.findViewById(R.id.msg);
             msg.setTypeface(Typeface.createFromAsset(getAssets(), SettingsActivity.TTF_PATH));
@@ -771,7 +771,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
             picture.setImageResource(R.drawable.img_delete);
             msg.setText(getString(R.string.clear));
 
-            offline.setOnClickListener(new View.OnClickListener() {
+            yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     animateClick(view);
@@ -1547,7 +1547,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
             bg.setLayoutParams(layoutparams_main);
 
             ImageView picture = (ImageView) dialog.findViewById(R.id.picture);
-            ImageView offline = (ImageView) dialog.findViewById(R.id.yes);
+            ImageView yes = (ImageView) dialog.findViewById(R.id.yes);
             ImageView close_dialog = (ImageView) dialog.findViewById(R.id.no);
             TextView msg = dialog.findViewById(R.id.msg);
             msg.setTypeface(Typeface.createFromAsset(getAssets(), SettingsActivity.TTF_PATH));
@@ -1556,7 +1556,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
 
             msg.setText(getString(R.string.store_picture_title));
 
-            offline.setOnClickListener(new View.OnClickListener() {
+            yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     animateClick(view);
@@ -1631,7 +1631,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
             bg.setLayoutParams(layoutparams_main);
 
             ImageView picture = (ImageView) dialog.findViewById(R.id.picture);
-            ImageView offline = (ImageView) dialog.findViewById(R.id.yes);
+            ImageView yes = (ImageView) dialog.findViewById(R.id.yes);
             ImageView close_dialog = (ImageView) dialog.findViewById(R.id.no);
             ImageView close_cross = (ImageView) dialog.findViewById(R.id.cross);
             close_cross.setVisibility(View.VISIBLE);
@@ -1641,7 +1641,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
             picture.setImageResource(R.drawable.img_save);
             msg.setText(getString(R.string.store_picture_title));
 
-            offline.setOnClickListener(new View.OnClickListener() {
+            yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     animateClick(view);
