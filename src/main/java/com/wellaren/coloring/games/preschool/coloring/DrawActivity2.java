@@ -281,18 +281,17 @@ public class DrawActivity2 extends Activity implements View.OnClickListener{
 
         adapter.addOnItemClickListener(new FilterAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int resourceId) {
+            public void onItemClick(int position) {
                 mediaPlayer.playClickSound();
-                // The argument is used as a position in itemIds, not as a drawable id; position 0
-                // removes the texture.
-                if (resourceId == 0) {
+                // Position 0 removes the texture.
+                if (position == 0) {
                     drawView.setFilter(null);
                     return;
                 }
                 // Decoded again on every click and handed straight to the view.
                 Bitmap texture = BitmapFactory.decodeResource(
                         getResources(),
-                        itemIds.get(resourceId));
+                        itemIds.get(position));
                 drawView.setFilter(texture);
             }
         });
@@ -315,16 +314,16 @@ public class DrawActivity2 extends Activity implements View.OnClickListener{
 
         adapter.addOnItemClickListener(new FilterAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int resourceId) {
+            public void onItemClick(int position) {
                 mediaPlayer.playClickSound();
                 // Position 0 removes the frame.
-                if (resourceId == 0) {
+                if (position == 0) {
                     drawView.setFrame(null);
                     return;
                 }
                 Bitmap frame = BitmapFactory.decodeResource(
                         getResources(),
-                        itemIds.get(resourceId));
+                        itemIds.get(position));
                 drawView.setFrame(frame);
             }
         });
