@@ -460,18 +460,14 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         menuItems.add(new MenuItem(R.drawable.pix_hard,new Intent(this,GridPixelArtActivity.class),15));
         menuItems.add(new MenuItem(R.drawable.pix_hard,new Intent(this,GridPixelArtActivity.class),15));
 
-        Intent intent = new Intent(this, Balloon_n_RocketActivity.class);
         MyConstant.COlORING_BOOK_ID = 100;
-        menuItems.add(new MenuItem(R.drawable.game_balloon_pop, intent, 100));
-        Intent intent1 = new Intent(this, Balloon_n_RocketActivity.class);
+        menuItems.add(new MenuItem(R.drawable.game_balloon_pop, new Intent(this, Balloon_n_RocketActivity.class), 100));
         MyConstant.COlORING_BOOK_ID = 100;
-        menuItems.add(new MenuItem(R.drawable.game_balloon_pop, intent1, 100));
-        Intent intent11 = new Intent(this, Balloon_n_RocketActivity.class);
+        menuItems.add(new MenuItem(R.drawable.game_balloon_pop, new Intent(this, Balloon_n_RocketActivity.class), 100));
         MyConstant.COlORING_BOOK_ID = 101;
-        menuItems.add(new MenuItem(R.drawable.game_fireworks, intent11, 101));
-        Intent intent12 = new Intent(this, Balloon_n_RocketActivity.class);
+        menuItems.add(new MenuItem(R.drawable.game_fireworks, new Intent(this, Balloon_n_RocketActivity.class), 101));
         MyConstant.COlORING_BOOK_ID = 101;
-        menuItems.add(new MenuItem(R.drawable.game_fireworks, intent12, 101));
+        menuItems.add(new MenuItem(R.drawable.game_fireworks, new Intent(this, Balloon_n_RocketActivity.class), 101));
 
         Collections.shuffle(menuItems);
 
