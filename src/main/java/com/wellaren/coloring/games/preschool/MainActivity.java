@@ -1327,15 +1327,15 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
 
         View v = this.getWindow().getDecorView();
-        inputManager.hideSoftInputFromWindow(v.getWindowToken(), 2);
+        inputManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
     }
 
     /**
-     * Returns 0 when no code has been saved. Mode 0 is Context.MODE_PRIVATE.
+     * Returns 0 when no code has been saved.
      */
     public int getPromoteCode() {
-        scorePreferences = getSharedPreferences("SCORE", 0);
+        scorePreferences = getSharedPreferences("SCORE", Context.MODE_PRIVATE);
         return scorePreferences.getInt("CODE", 0);
     }
 
@@ -1344,7 +1344,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
      * the in-memory copy is updated first.
      */
     public void setPromoteCode(int code) {
-        scorePreferences = getSharedPreferences("SCORE", 0);
+        scorePreferences = getSharedPreferences("SCORE", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = scorePreferences.edit();
         editor.putInt("CODE", code);
         editor.apply();
