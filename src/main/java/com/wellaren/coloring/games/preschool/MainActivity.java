@@ -181,14 +181,15 @@ public class MainActivity extends Activity implements View.OnClickListener, View
             sharedPreferenceImageLink = new SharedPreference("pref_name_image_link", "pref_key_image_link");
         }
 
-        // i is the launch count before this launch is added. For example, a stored 6 saves 7, and
-        // 6 % 3 == 0 passes the check. The rate dialog is considered on every third launch (stored
-        // 3, 6, 9, ...), never on the first launch, and only while the never-show value is 0.
-        int i = sharedPreference.getValue(MainActivity.this);
-        sharedPreference.save(MainActivity.this, i + 1);
+        // launchCount is the count before this launch is added. For example, a stored 6 saves 7,
+        // and 6 % 3 == 0 passes the check. The rate dialog is considered on every third launch
+        // (stored 3, 6, 9, ...), never on the first launch, and only while the never-show value
+        // is 0.
+        int launchCount = sharedPreference.getValue(MainActivity.this);
+        sharedPreference.save(MainActivity.this, launchCount + 1);
 
         int show = sharedPreference_never.getValue(MainActivity.this);
-        if (show == 0 && i % 3 == 0 && i != 0) {
+        if (show == 0 && launchCount % 3 == 0 && launchCount != 0) {
             showRateAppDialog();
         }
 
@@ -713,10 +714,9 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         String ratioText = String.valueOf(ratio);
         int width;
         String ratioPrefix = ratioText.substring(0, 3);
-        String ratio1 = "1.3";
         // Only a ratio whose text starts with "1.3" (e.g. 1.3333) uses a quarter of screenWidth.
         // Anything else uses a third of screenHeight. For example, 1080 / 3f rounds to 360 px.
-        if (ratioPrefix.equals(ratio1)) {
+        if (ratioPrefix.equals("1.3")) {
             width = Math.round(screenWidth / 4f);
 
         } else {
