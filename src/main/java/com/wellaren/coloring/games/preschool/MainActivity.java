@@ -20,7 +20,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
@@ -406,7 +405,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     private void setUpHome() {
         home.setVisibility(View.INVISIBLE);
 
-        View v = LayoutInflater.from(this).inflate(R.layout.content_home, (ViewGroup) null);
+        View v = LayoutInflater.from(this).inflate(R.layout.content_home, null);
         container.removeAllViews();
         container.addView(v);
 
@@ -526,7 +525,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     private void setUpColorMenu() {
         home.setVisibility(View.VISIBLE);
 
-        View v = LayoutInflater.from(this).inflate(R.layout.content_coloring, (ViewGroup) null);
+        View v = LayoutInflater.from(this).inflate(R.layout.content_coloring, null);
         container.removeAllViews();
         container.addView(v);
 
@@ -593,7 +592,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     private void setUpGlowMenu() {
         home.setVisibility(View.VISIBLE);
 
-        View v = LayoutInflater.from(this).inflate(R.layout.content_glow, (ViewGroup) null);
+        View v = LayoutInflater.from(this).inflate(R.layout.content_glow, null);
         container.removeAllViews();
         container.addView(v);
 
@@ -655,7 +654,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     private void setUpGameMenu() {
         home.setVisibility(View.VISIBLE);
 
-        View v = LayoutInflater.from(this).inflate(R.layout.content_game, (ViewGroup) null);
+        View v = LayoutInflater.from(this).inflate(R.layout.content_game, null);
         container.removeAllViews();
         container.addView(v);
 
@@ -695,7 +694,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     private void setUpLearnMenu() {
         home.setVisibility(View.VISIBLE);
 
-        View v = LayoutInflater.from(this).inflate(R.layout.content_learn, (ViewGroup) null);
+        View v = LayoutInflater.from(this).inflate(R.layout.content_learn, null);
         container.removeAllViews();
         container.addView(v);
 
@@ -710,7 +709,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         // substring(0, 3) cannot throw.
         int screenWidth = DisplayManager.getScreenWidth(this);
         int screenHeight = DisplayManager.getScreenHeight(this);
-        float ratio = (float) screenWidth / (float) screenHeight;
+        float ratio = (float) screenWidth / screenHeight;
         String ratioText = String.valueOf(ratio);
         int width;
         String ratioPrefix = ratioText.substring(0, 3);
@@ -753,7 +752,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     private void setUpLTDMenu() {
         home.setVisibility(View.VISIBLE);
 
-        View v = LayoutInflater.from(this).inflate(R.layout.content_ltd, (ViewGroup) null);
+        View v = LayoutInflater.from(this).inflate(R.layout.content_ltd, null);
         container.removeAllViews();
         container.addView(v);
 
@@ -843,7 +842,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     private void setUpMazeMenu() {
         home.setVisibility(View.VISIBLE);
 
-        View v = LayoutInflater.from(this).inflate(R.layout.content_maze, (ViewGroup) null);
+        View v = LayoutInflater.from(this).inflate(R.layout.content_maze, null);
         container.removeAllViews();
         container.addView(v);
 
@@ -875,7 +874,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     private void setUpPixelMenu() {
         home.setVisibility(View.VISIBLE);
 
-        View v = LayoutInflater.from(this).inflate(R.layout.content_pixelart, (ViewGroup) null);
+        View v = LayoutInflater.from(this).inflate(R.layout.content_pixelart, null);
         container.removeAllViews();
         container.addView(v);
 
