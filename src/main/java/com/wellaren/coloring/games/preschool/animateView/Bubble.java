@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.graphics.Rect;
 import android.graphics.RectF;
 
 /**
@@ -79,10 +78,10 @@ public class Bubble {
     public void draw(Canvas canvas) {
         if (alive) {
             if (!popped) {
-                canvas.drawBitmap(bubbleBitmap, (Rect) null, bounds, tintPaint);
-                canvas.drawBitmap(shadowBitmap, (Rect) null, bounds, plainPaint);
+                canvas.drawBitmap(bubbleBitmap, null, bounds, tintPaint);
+                canvas.drawBitmap(shadowBitmap, null, bounds, plainPaint);
             } else {
-                canvas.drawBitmap(burstBitmap, (Rect) null, bounds, tintPaint);
+                canvas.drawBitmap(burstBitmap, null, bounds, tintPaint);
             }
         }
     }

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
@@ -47,7 +46,7 @@ public class CloudSky extends SurfaceView implements Runnable{
    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
       super.onSizeChanged(w, h, oldw, oldh);
       // Figure out how big the view is.
-      float ratio = (float)cloudGroup.getWidth() / (float)cloudGroup.getHeight();
+      float ratio = (float)cloudGroup.getWidth() / cloudGroup.getHeight();
       viewWidth = w;
       groupHeight = viewWidth / ratio;
 
@@ -64,7 +63,7 @@ public class CloudSky extends SurfaceView implements Runnable{
             //CloudGroup
             groupRect.set(0,getHeight() - groupHeight,getWidth(),getHeight());
             //draw cloudGroup
-            canvas.drawBitmap(cloudGroup,(Rect) null,groupRect,paint);
+            canvas.drawBitmap(cloudGroup,null,groupRect,paint);
             checkToSpawn();
             movingCloud(canvas);
             checkDeadCloud();
@@ -143,7 +142,7 @@ public class CloudSky extends SurfaceView implements Runnable{
        float newPosY;
        float newWidth;
        float newHeight;
-      float ratio = (float)cloud.getWidth() / (float)cloud.getHeight() ;
+      float ratio = (float)cloud.getWidth() / cloud.getHeight() ;
       // The view must be taller than the group, or nextInt throws.
       newPosY = getRandomNum(0 ,(int)(getHeight() - groupHeight) );
       newWidth = getRandomNum(Math.round(getWidth()/3.0F),Math.round(getWidth()/2.0F));
@@ -169,7 +168,7 @@ public class CloudSky extends SurfaceView implements Runnable{
          cloud.setPosX(cloud.getPosX()+cloud.getSpeed());
          cloudRect.set(cloud.getPosX(),cloud.getPosY(),cloud.getPosX() + cloud.getWidth(),cloud.getPosY() + cloud.getHeight());
          //draw cloud
-         canvas.drawBitmap(this.cloud,(Rect) null,cloudRect,paint);
+         canvas.drawBitmap(this.cloud,null,cloudRect,paint);
       }
 
    }
