@@ -153,8 +153,8 @@ public class BubbleView extends SurfaceView implements SurfaceHolder.Callback {
              ) {
             // An iterator is used because removing inside a for-each loop would throw
             // ConcurrentModificationException.
-            Bubble bubbles = iterator.next();
-            if (!bubbles.alive){
+            Bubble bubble = iterator.next();
+            if (!bubble.alive){
                 iterator.remove();
             }
 
@@ -174,8 +174,8 @@ public class BubbleView extends SurfaceView implements SurfaceHolder.Callback {
                 @Override
                 public void onCollide() {
                     soundPlayer.playSound(R.raw.bubble_pop);
-                    touchX = Float.valueOf(-1000);
-                    touchY = Float.valueOf(-1000);
+                    touchX = -1000;
+                    touchY = -1000;
                 }
             });
 
@@ -229,8 +229,8 @@ public class BubbleView extends SurfaceView implements SurfaceHolder.Callback {
                 touchY = event.getY();
                 break;
             case MotionEvent.ACTION_UP:
-                touchX = Float.valueOf(-1000);
-                touchY = Float.valueOf(-1000);
+                touchX = -1000;
+                touchY = -1000;
                 break;
         }
         return true;

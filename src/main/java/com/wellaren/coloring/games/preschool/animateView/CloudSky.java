@@ -138,7 +138,7 @@ public class CloudSky extends SurfaceView implements Runnable{
 
    private void spawnCloud(){
        int newSpeed;
-       float newPosX; //ra ngoai man hinh
+       float newPosX; // starts off-screen
        float newPosY;
        float newWidth;
        float newHeight;
