@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -60,7 +61,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView; asking after content is set
         // throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_settings);
         mediaPlayer = new MyMediaPlayer(this);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/english.ttf");
@@ -277,11 +278,11 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
      * app is installed under.
      */
     public static void shareApp(Context context) {
-        String shareAppLink = context.getPackageName();
+        String packageName = context.getPackageName();
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.SUBJECT", "PreSchool Coloring");
-        intent.putExtra("android.intent.extra.TEXT", "Try this awesome coloring game: https://play.google.com/store/apps/details?id=" + shareAppLink);
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_SUBJECT, "PreSchool Coloring");
+        intent.putExtra(Intent.EXTRA_TEXT, "Try this awesome coloring game: https://play.google.com/store/apps/details?id=" + packageName);
         intent.setType("text/plain");
         context.startActivity(intent);
 
