@@ -351,8 +351,8 @@ public class SoundManager {
     public static void playLoopedSound(int streamID) {
         // Volume follows the device music stream as a fraction. For example, level 7 of 15 gives
         // about 0.47 on each side.
-        float leftVolume = ((float) mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)) / ((float) mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
-        float rightVolume = ((float) mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)) / ((float) mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        float leftVolume = ((float) mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)) / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        float rightVolume = ((float) mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)) / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // A loop value of -1 repeats until the stream is stopped. The stream ID that play returns
         // is kept under the key for stopSound. A key missing from the map makes intValue throw a
         // NullPointerException, and this method does not catch it.

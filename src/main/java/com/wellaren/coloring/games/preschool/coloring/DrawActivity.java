@@ -977,7 +977,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
         MyConstant.widthInPixels = DisplayManager.getScreenWidth(DrawActivity.this);
 
 
-        MyConstant.screenRatio = (double) MyConstant.heightInPixels / (double) MyConstant.widthInPixels;
+        MyConstant.screenRatio = (double) MyConstant.heightInPixels / MyConstant.widthInPixels;
         MyConstant.erase = false;
         MyConstant.SELECTED_TOOL = -1;
         writePermission = false;

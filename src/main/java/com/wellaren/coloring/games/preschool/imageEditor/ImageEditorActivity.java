@@ -152,7 +152,7 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
         MyConstant.heightInPixels = DisplayManager.getScreenHeight(this);
         MyConstant.widthInPixels = DisplayManager.getScreenWidth(this);
         // Height over width, e.g. 1920 / 1080 ≈ 1.78.
-        MyConstant.screenRatio = ((double) MyConstant.heightInPixels / (double) MyConstant.widthInPixels);
+        MyConstant.screenRatio = ((double) MyConstant.heightInPixels / MyConstant.widthInPixels);
         MyConstant.erase = false;
         MyConstant.SELECTED_TOOL = -1;
         writePermission = false;
