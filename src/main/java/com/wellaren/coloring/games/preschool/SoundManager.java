@@ -348,7 +348,7 @@ public class SoundManager {
             mSoundPool.setVolume(stream, 0.0f, 0.0f);
     }
 
-    public static void playLoopedSound(int streamID) {
+    public static void playLoopedSound(int index) {
         // Volume follows the device music stream as a fraction. For example, level 7 of 15 gives
         // about 0.47 on each side.
         float leftVolume = ((float) mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC)) / mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -356,27 +356,27 @@ public class SoundManager {
         // A loop value of -1 repeats until the stream is stopped. The stream ID that play returns
         // is kept under the key for stopSound. A key missing from the map makes intValue throw a
         // NullPointerException, and this method does not catch it.
-        mStreamMap.put(streamID, mSoundPool.play(mSoundPoolMap.get(streamID).intValue(), leftVolume, rightVolume, 1, -1, 1.0f));
+        mStreamMap.put(index, mSoundPool.play(mSoundPoolMap.get(index).intValue(), leftVolume, rightVolume, 1, -1, 1.0f));
     }
 
     /**
      * rate is passed straight to SoundPool, which accepts 0.5 to 2.0, with 1 as normal speed. The
      * sound plays once at full volume.
      */
-    public static void playSound(int streamID, float rate) {
+    public static void playSound(int index, float rate) {
         // This if guards the whole try block, so nothing plays unless the setting equals SOUND_ON.
         if (MyConstant.SOUND_SETTING == MyConstant.SOUND_ON)
         try {
-            mStreamMap.put(streamID, mSoundPool.play(mSoundPoolMap.get(streamID).intValue(), 1, 1, 1, 0, rate));
+            mStreamMap.put(index, mSoundPool.play(mSoundPoolMap.get(index).intValue(), 1, 1, 1, 0, rate));
         } catch (Exception e) {
             System.out.print("testing");
             e.printStackTrace();
         }
     }
 
-    public static void stopSound(int streamID) {
+    public static void stopSound(int index) {
         // A key that has not played yet has no stream to stop.
-        if (mStreamMap.containsKey(streamID))
-            mSoundPool.stop(mStreamMap.get(streamID).intValue());
+        if (mStreamMap.containsKey(index))
+            mSoundPool.stop(mStreamMap.get(index).intValue());
     }
 }
