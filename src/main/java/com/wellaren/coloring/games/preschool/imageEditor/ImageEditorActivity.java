@@ -1517,19 +1517,15 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
         widthOfDialog = widthOfDialog - (widthOfDialog / 9);
         heightOfDialog = (widthOfDialog / 8) + widthOfDialog;
 
-        final int heightOfDialogXHXA = heightOfDialog;
-        final int widthOfDialogXWXA = widthOfDialog;
-
         FrameLayout.LayoutParams frames = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
-        frames.height = heightOfDialogXHXA;
-        frames.width = widthOfDialogXWXA;
+        frames.height = heightOfDialog;
+        frames.width = widthOfDialog;
         frames.gravity = Gravity.CENTER;
 
-        int uiOption = 0;
-        int newUiOption = uiOption;
+        int newUiOption = 0;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The flags are distinct bits starting from 0, so each XOR simply sets one.
@@ -1597,19 +1593,15 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
         widthOfDialog = widthOfDialog - (widthOfDialog / 9);
         heightOfDialog = (widthOfDialog / 8) + widthOfDialog;
 
-        final int heightOfDialogXHXA = heightOfDialog;
-        final int widthOfDialogXWXA = widthOfDialog;
-
         FrameLayout.LayoutParams frames = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
-        frames.height = heightOfDialogXHXA;
-        frames.width = widthOfDialogXWXA;
+        frames.height = heightOfDialog;
+        frames.width = widthOfDialog;
         frames.gravity = Gravity.CENTER;
 
-        int uiOption = 0;
-        int newUiOption = uiOption;
+        int newUiOption = 0;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             newUiOption ^= View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
