@@ -72,7 +72,7 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
     /**
      * Set in onCreate. getImageEditorActivity returns the most recently created instance.
      */
-    public static ImageEditorActivity ImageEditorActivity_2;
+    public static ImageEditorActivity imageEditorActivity;
     private static final int PEN = 1;
     private static final int PEN_GLITTER = 2;
     private static final int PEN_PATTERN = 3;
@@ -132,7 +132,7 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
     public static final int REQUEST_IMAGE = 100;
 
     public static ImageEditorActivity getImageEditorActivity() {
-        return ImageEditorActivity_2;
+        return imageEditorActivity;
     }
 
     private void initializeOnSizeChangedValue() {
@@ -638,7 +638,7 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
         if (sharedPreference == null)
             sharedPreference = new SharedPreference("pref_name", "pref_key");
 
-        ImageEditorActivity_2 = this;
+        imageEditorActivity = this;
 
         useTexture = false;
         clickEnabled = true;
