@@ -145,7 +145,6 @@ public class DrawingPicture_ImgEdit extends View {
             sticker.setBitmap(scaled);
             mStickers.add(sticker);
             Log.d("dsds", "size: " + mStickers.size());
-            int mStickersSize = mStickers.size();
             invalidate();
         }
     }

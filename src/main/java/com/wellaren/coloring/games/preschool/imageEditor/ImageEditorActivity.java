@@ -883,8 +883,7 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
                     myDrawView.setDrawingCacheEnabled(true);
                     MyConstant.myart = myDrawView.getDrawingCache();
                     MyConstant.COlORING_BOOK_ID = -1;
-                    Intent GlowActivity = new Intent(this, DrawActivity2.class);
-                    startActivity(GlowActivity);
+                    startActivity(new Intent(this, DrawActivity2.class));
                 }
                 break;
             case R.id.eraser:
@@ -1366,7 +1365,6 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
             // = 369.2 → 369, and 369 × 0.4 = 147.6 → 148.
             float internalHeight = (DisplayManager.getScreenHeight(ImageEditorActivity.this) / 5.2f);
             height = Math.round(internalHeight);
-            float internalWidth = (DisplayManager.getScreenWidth(ImageEditorActivity.this));
             width = Math.round((height * 0.4f));
         }
 
