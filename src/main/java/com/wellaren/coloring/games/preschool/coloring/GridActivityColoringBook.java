@@ -57,10 +57,10 @@ public class GridActivityColoringBook extends Activity implements View.OnClickLi
     ImageAdapter imageAdapter;
     ArrayList<String> imageList = new ArrayList<String>();
 
-    private void animateClick(View click_view) {
+    private void animateClick(View view) {
         Animation animation = AnimationUtils.loadAnimation(
                 getApplicationContext(), R.anim.pop_in_low);
-        click_view.startAnimation(animation);
+        view.startAnimation(animation);
     }
 
     /**
@@ -366,11 +366,11 @@ public class GridActivityColoringBook extends Activity implements View.OnClickLi
     }
 
     /**
-     * Writes b as picName under pic_directory, replacing any file with that name. Returns the
+     * Writes bitmap as picName under pic_directory, replacing any file with that name. Returns the
      * absolute path, or null if the file cannot be opened or written. PNG is lossless, so the
      * quality value of 100 has no effect.
      */
-    private String saveBitmapToInternalStorage(Bitmap b, String picName,  String pic_directory){
+    private String saveBitmapToInternalStorage(Bitmap bitmap, String picName,  String pic_directory){
         // saves the bitmap as PNG in the given app directory
         ContextWrapper cw=new ContextWrapper(this);
         File directory = cw.getDir(pic_directory, Context.MODE_PRIVATE);
@@ -379,7 +379,7 @@ public class GridActivityColoringBook extends Activity implements View.OnClickLi
         FileOutputStream fos;
         try{
             fos=new FileOutputStream(myimagepath);
-            b.compress(Bitmap.CompressFormat.PNG,100,fos);
+            bitmap.compress(Bitmap.CompressFormat.PNG,100,fos);
             fos.flush();
             fos.close();
         }catch(IOException e){
