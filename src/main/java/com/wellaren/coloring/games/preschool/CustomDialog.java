@@ -39,7 +39,7 @@ public class CustomDialog extends BaseActivity implements View.OnClickListener {
         playClickSound();
         switch (v.getId()) {
             case R.id.yes:
-                (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
                         finish();
                         finishAffinity();
@@ -55,7 +55,7 @@ public class CustomDialog extends BaseActivity implements View.OnClickListener {
                 break;
 
             case R.id.no:
-                (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
                         finish();
                     }
@@ -63,7 +63,7 @@ public class CustomDialog extends BaseActivity implements View.OnClickListener {
                 break;
 
             case R.id.moreApps:
-                (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
                         finish();
 
@@ -123,7 +123,7 @@ public class CustomDialog extends BaseActivity implements View.OnClickListener {
             // example, a height of 1200 gives 960 by 566.
             popUpParams.height = Math.round(0.8f * screenHeight);
             popUpParams.width = Math.round(0.59f * popUpParams.height);
-            (popUpLayout).setLayoutParams(popUpParams);
+            popUpLayout.setLayoutParams(popUpParams);
         }
     }
 
