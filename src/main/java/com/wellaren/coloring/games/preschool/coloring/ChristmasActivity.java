@@ -31,11 +31,11 @@ public class ChristmasActivity extends DrawActivity {
         setAd(adTopContainer);
         // One list from getFillTypeDate(0) feeds both the bottom color bar and refreshData, so
         // both start from the same data.
-        List<Data> originalCopy = getFillTypeDate(0);
-        setBottomColorLayout(originalCopy);
+        List<Data> dataList = getFillTypeDate(0);
+        setBottomColorLayout(dataList);
         chooseDrawingType();
         setDefaultColor();
-        refreshData(originalCopy);
+        refreshData(dataList);
 
     }
 

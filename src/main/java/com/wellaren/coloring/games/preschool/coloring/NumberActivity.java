@@ -36,12 +36,12 @@ public class NumberActivity extends DrawActivity {
 		/*
 		 * We are loading all color technique tools
 		 */
-		List<Data> initialDatas = getFillTypeDate(0);
+		List<Data> dataList = getFillTypeDate(0);
 		// The same fill tool list builds the bottom bar and also becomes the initial data.
-		setBottomColorLayout(initialDatas);
+		setBottomColorLayout(dataList);
 		chooseDrawingType();
 		setDefaultColor();
-		refreshData(initialDatas);
+		refreshData(dataList);
 
 	}
 
