@@ -2025,8 +2025,6 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
             public MyViewHolder(View view) {
                 super(view);
                 imageView = (ImageView) view.findViewById(R.id.imageview);
-                ImageView b1 = (ImageView) view.findViewById(R.id.imageviewTick);
-                ImageView colorBtn = (ImageView) view.findViewById(R.id.color);
             }
         }
 
