@@ -704,7 +704,7 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         myDrawView.addOnStickerTouchListener(new DrawingPicture_ImgEdit.OnStickerTouchListener() {
             @Override
-            public void onStickerTouched(int drawableId, int size, Point points, float currentAngle) {
+            public void onStickerTouched(int drawableId, int size, Point point, float currentAngle) {
 
                 if (currentSticker != null) {
                     currentSticker.dropSticker();
@@ -712,7 +712,7 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
 
                 }
 
-                currentSticker = new CustomSticker(getApplicationContext(), size, drawableId, points, currentAngle);
+                currentSticker = new CustomSticker(getApplicationContext(), size, drawableId, point, currentAngle);
 
                 currentSticker.addOnEventChangeListener(new CustomSticker.OnEventChangeListener() {
                     @Override
