@@ -20,7 +20,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
@@ -181,14 +180,15 @@ public class MainActivity extends Activity implements View.OnClickListener, View
             sharedPreferenceImageLink = new SharedPreference("pref_name_image_link", "pref_key_image_link");
         }
 
-        // i is the launch count before this launch is added. For example, a stored 6 saves 7, and
-        // 6 % 3 == 0 passes the check. The rate dialog is considered on every third launch (stored
-        // 3, 6, 9, ...), never on the first launch, and only while the never-show value is 0.
-        int i = sharedPreference.getValue(MainActivity.this);
-        sharedPreference.save(MainActivity.this, i + 1);
+        // launchCount is the count before this launch is added. For example, a stored 6 saves 7,
+        // and 6 % 3 == 0 passes the check. The rate dialog is considered on every third launch
+        // (stored 3, 6, 9, ...), never on the first launch, and only while the never-show value
+        // is 0.
+        int launchCount = sharedPreference.getValue(MainActivity.this);
+        sharedPreference.save(MainActivity.this, launchCount + 1);
 
         int show = sharedPreference_never.getValue(MainActivity.this);
-        if (show == 0 && i % 3 == 0 && i != 0) {
+        if (show == 0 && launchCount % 3 == 0 && launchCount != 0) {
             showRateAppDialog();
         }
 
@@ -405,7 +405,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     private void setUpHome() {
         home.setVisibility(View.INVISIBLE);
 
-        View v = LayoutInflater.from(this).inflate(R.layout.content_home, (ViewGroup) null);
+        View v = LayoutInflater.from(this).inflate(R.layout.content_home, null);
         container.removeAllViews();
         container.addView(v);
 
@@ -460,18 +460,14 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         menuItems.add(new MenuItem(R.drawable.pix_hard,new Intent(this,GridPixelArtActivity.class),15));
         menuItems.add(new MenuItem(R.drawable.pix_hard,new Intent(this,GridPixelArtActivity.class),15));
 
-        Intent intent = new Intent(this, Balloon_n_RocketActivity.class);
         MyConstant.COlORING_BOOK_ID = 100;
-        menuItems.add(new MenuItem(R.drawable.game_balloon_pop, intent, 100));
-        Intent intent1 = new Intent(this, Balloon_n_RocketActivity.class);
+        menuItems.add(new MenuItem(R.drawable.game_balloon_pop, new Intent(this, Balloon_n_RocketActivity.class), 100));
         MyConstant.COlORING_BOOK_ID = 100;
-        menuItems.add(new MenuItem(R.drawable.game_balloon_pop, intent1, 100));
-        Intent intent11 = new Intent(this, Balloon_n_RocketActivity.class);
+        menuItems.add(new MenuItem(R.drawable.game_balloon_pop, new Intent(this, Balloon_n_RocketActivity.class), 100));
         MyConstant.COlORING_BOOK_ID = 101;
-        menuItems.add(new MenuItem(R.drawable.game_fireworks, intent11, 101));
-        Intent intent12 = new Intent(this, Balloon_n_RocketActivity.class);
+        menuItems.add(new MenuItem(R.drawable.game_fireworks, new Intent(this, Balloon_n_RocketActivity.class), 101));
         MyConstant.COlORING_BOOK_ID = 101;
-        menuItems.add(new MenuItem(R.drawable.game_fireworks, intent12, 101));
+        menuItems.add(new MenuItem(R.drawable.game_fireworks, new Intent(this, Balloon_n_RocketActivity.class), 101));
 
         Collections.shuffle(menuItems);
 
@@ -529,7 +525,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     private void setUpColorMenu() {
         home.setVisibility(View.VISIBLE);
 
-        View v = LayoutInflater.from(this).inflate(R.layout.content_coloring, (ViewGroup) null);
+        View v = LayoutInflater.from(this).inflate(R.layout.content_coloring, null);
         container.removeAllViews();
         container.addView(v);
 
@@ -596,7 +592,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     private void setUpGlowMenu() {
         home.setVisibility(View.VISIBLE);
 
-        View v = LayoutInflater.from(this).inflate(R.layout.content_glow, (ViewGroup) null);
+        View v = LayoutInflater.from(this).inflate(R.layout.content_glow, null);
         container.removeAllViews();
         container.addView(v);
 
@@ -658,7 +654,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     private void setUpGameMenu() {
         home.setVisibility(View.VISIBLE);
 
-        View v = LayoutInflater.from(this).inflate(R.layout.content_game, (ViewGroup) null);
+        View v = LayoutInflater.from(this).inflate(R.layout.content_game, null);
         container.removeAllViews();
         container.addView(v);
 
@@ -698,7 +694,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     private void setUpLearnMenu() {
         home.setVisibility(View.VISIBLE);
 
-        View v = LayoutInflater.from(this).inflate(R.layout.content_learn, (ViewGroup) null);
+        View v = LayoutInflater.from(this).inflate(R.layout.content_learn, null);
         container.removeAllViews();
         container.addView(v);
 
@@ -713,14 +709,13 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         // substring(0, 3) cannot throw.
         int screenWidth = DisplayManager.getScreenWidth(this);
         int screenHeight = DisplayManager.getScreenHeight(this);
-        float ratio = (float) screenWidth / (float) screenHeight;
+        float ratio = (float) screenWidth / screenHeight;
         String ratioText = String.valueOf(ratio);
         int width;
         String ratioPrefix = ratioText.substring(0, 3);
-        String ratio1 = "1.3";
         // Only a ratio whose text starts with "1.3" (e.g. 1.3333) uses a quarter of screenWidth.
         // Anything else uses a third of screenHeight. For example, 1080 / 3f rounds to 360 px.
-        if (ratioPrefix.equals(ratio1)) {
+        if (ratioPrefix.equals("1.3")) {
             width = Math.round(screenWidth / 4f);
 
         } else {
@@ -757,7 +752,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     private void setUpLTDMenu() {
         home.setVisibility(View.VISIBLE);
 
-        View v = LayoutInflater.from(this).inflate(R.layout.content_ltd, (ViewGroup) null);
+        View v = LayoutInflater.from(this).inflate(R.layout.content_ltd, null);
         container.removeAllViews();
         container.addView(v);
 
@@ -847,7 +842,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     private void setUpMazeMenu() {
         home.setVisibility(View.VISIBLE);
 
-        View v = LayoutInflater.from(this).inflate(R.layout.content_maze, (ViewGroup) null);
+        View v = LayoutInflater.from(this).inflate(R.layout.content_maze, null);
         container.removeAllViews();
         container.addView(v);
 
@@ -879,7 +874,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     private void setUpPixelMenu() {
         home.setVisibility(View.VISIBLE);
 
-        View v = LayoutInflater.from(this).inflate(R.layout.content_pixelart, (ViewGroup) null);
+        View v = LayoutInflater.from(this).inflate(R.layout.content_pixelart, null);
         container.removeAllViews();
         container.addView(v);
 
@@ -1331,15 +1326,15 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
 
         View v = this.getWindow().getDecorView();
-        inputManager.hideSoftInputFromWindow(v.getWindowToken(), 2);
+        inputManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
     }
 
     /**
-     * Returns 0 when no code has been saved. Mode 0 is Context.MODE_PRIVATE.
+     * Returns 0 when no code has been saved.
      */
     public int getPromoteCode() {
-        scorePreferences = getSharedPreferences("SCORE", 0);
+        scorePreferences = getSharedPreferences("SCORE", Context.MODE_PRIVATE);
         return scorePreferences.getInt("CODE", 0);
     }
 
@@ -1348,7 +1343,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
      * the in-memory copy is updated first.
      */
     public void setPromoteCode(int code) {
-        scorePreferences = getSharedPreferences("SCORE", 0);
+        scorePreferences = getSharedPreferences("SCORE", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = scorePreferences.edit();
         editor.putInt("CODE", code);
         editor.apply();

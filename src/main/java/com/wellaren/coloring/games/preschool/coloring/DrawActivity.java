@@ -339,8 +339,8 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
         stickerIds.add(R.drawable.stick_39);
         stickerIds.add(R.drawable.stick_40);
 
-        StickerAdapter sadapter = new StickerAdapter(this, stickerIds, 0);
-        stickerRecyclerView.setAdapter(sadapter);
+        StickerAdapter stickerAdapter = new StickerAdapter(this, stickerIds, 0);
+        stickerRecyclerView.setAdapter(stickerAdapter);
 
     }
 
@@ -348,8 +348,8 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
      * Swaps button images so that at most one tool shows its "_sel" artwork. ZOOM, NEW_PAGE and
      * COL_PICKER show none. iv_zoom and iv_col_picker are never changed here.
      */
-    private void menuSelectedClick(int val) {
-        switch (val) {
+    private void menuSelectedClick(int button) {
+        switch (button) {
             case PAINT:
                 iv_bucket.setImageResource(R.drawable.btn_fillcolor_sel);
                 iv_pen.setImageResource(R.drawable.btn_crayoncol);
@@ -763,7 +763,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
             bg.setLayoutParams(layoutparams_main);
 
             ImageView picture = (ImageView) dialog.findViewById(R.id.picture);
-            ImageView offline = (ImageView) dialog.findViewById(R.id.yes);
+            ImageView yes = (ImageView) dialog.findViewById(R.id.yes);
             ImageView close_dialog = (ImageView) dialog.findViewById(R.id.no);
             TextView msg = dialog.findViewById(R.id.msg);
             msg.setTypeface(Typeface.createFromAsset(getAssets(), SettingsActivity.TTF_PATH));
@@ -771,7 +771,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
             picture.setImageResource(R.drawable.img_delete);
             msg.setText(getString(R.string.clear));
 
-            offline.setOnClickListener(new View.OnClickListener() {
+            yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     animateClick(view);
@@ -977,7 +977,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
         MyConstant.widthInPixels = DisplayManager.getScreenWidth(DrawActivity.this);
 
 
-        MyConstant.screenRatio = (double) MyConstant.heightInPixels / (double) MyConstant.widthInPixels;
+        MyConstant.screenRatio = (double) MyConstant.heightInPixels / MyConstant.widthInPixels;
         MyConstant.erase = false;
         MyConstant.SELECTED_TOOL = -1;
         writePermission = false;
@@ -1547,7 +1547,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
             bg.setLayoutParams(layoutparams_main);
 
             ImageView picture = (ImageView) dialog.findViewById(R.id.picture);
-            ImageView offline = (ImageView) dialog.findViewById(R.id.yes);
+            ImageView yes = (ImageView) dialog.findViewById(R.id.yes);
             ImageView close_dialog = (ImageView) dialog.findViewById(R.id.no);
             TextView msg = dialog.findViewById(R.id.msg);
             msg.setTypeface(Typeface.createFromAsset(getAssets(), SettingsActivity.TTF_PATH));
@@ -1556,7 +1556,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
 
             msg.setText(getString(R.string.store_picture_title));
 
-            offline.setOnClickListener(new View.OnClickListener() {
+            yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     animateClick(view);
@@ -1631,7 +1631,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
             bg.setLayoutParams(layoutparams_main);
 
             ImageView picture = (ImageView) dialog.findViewById(R.id.picture);
-            ImageView offline = (ImageView) dialog.findViewById(R.id.yes);
+            ImageView yes = (ImageView) dialog.findViewById(R.id.yes);
             ImageView close_dialog = (ImageView) dialog.findViewById(R.id.no);
             ImageView close_cross = (ImageView) dialog.findViewById(R.id.cross);
             close_cross.setVisibility(View.VISIBLE);
@@ -1641,7 +1641,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
             picture.setImageResource(R.drawable.img_save);
             msg.setText(getString(R.string.store_picture_title));
 
-            offline.setOnClickListener(new View.OnClickListener() {
+            yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     animateClick(view);
@@ -1798,9 +1798,9 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
         horizontalAdapter.notifyDataSetChanged();
     }
 
-    public void setPivot(float val, float val2) {
-        zoomFrame.setPivotX(val);
-        zoomFrame.setPivotY(val2);
+    public void setPivot(float pivotX, float pivotY) {
+        zoomFrame.setPivotX(pivotX);
+        zoomFrame.setPivotY(pivotY);
     }
 
     /**
@@ -2025,8 +2025,6 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
             public MyViewHolder(View view) {
                 super(view);
                 imageView = (ImageView) view.findViewById(R.id.imageview);
-                ImageView b1 = (ImageView) view.findViewById(R.id.imageviewTick);
-                ImageView colorBtn = (ImageView) view.findViewById(R.id.color);
             }
         }
 

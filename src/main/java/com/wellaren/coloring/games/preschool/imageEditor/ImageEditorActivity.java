@@ -72,7 +72,7 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
     /**
      * Set in onCreate. getImageEditorActivity returns the most recently created instance.
      */
-    public static ImageEditorActivity ImageEditorActivity_2;
+    public static ImageEditorActivity imageEditorActivity;
     private static final int PEN = 1;
     private static final int PEN_GLITTER = 2;
     private static final int PEN_PATTERN = 3;
@@ -132,7 +132,7 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
     public static final int REQUEST_IMAGE = 100;
 
     public static ImageEditorActivity getImageEditorActivity() {
-        return ImageEditorActivity_2;
+        return imageEditorActivity;
     }
 
     private void initializeOnSizeChangedValue() {
@@ -152,7 +152,7 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
         MyConstant.heightInPixels = DisplayManager.getScreenHeight(this);
         MyConstant.widthInPixels = DisplayManager.getScreenWidth(this);
         // Height over width, e.g. 1920 / 1080 ≈ 1.78.
-        MyConstant.screenRatio = ((double) MyConstant.heightInPixels / (double) MyConstant.widthInPixels);
+        MyConstant.screenRatio = ((double) MyConstant.heightInPixels / MyConstant.widthInPixels);
         MyConstant.erase = false;
         MyConstant.SELECTED_TOOL = -1;
         writePermission = false;
@@ -638,7 +638,7 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
         if (sharedPreference == null)
             sharedPreference = new SharedPreference("pref_name", "pref_key");
 
-        ImageEditorActivity_2 = this;
+        imageEditorActivity = this;
 
         useTexture = false;
         clickEnabled = true;
@@ -704,7 +704,7 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         myDrawView.addOnStickerTouchListener(new DrawingPicture_ImgEdit.OnStickerTouchListener() {
             @Override
-            public void onStickerTouched(int drawableId, int size, Point points, float currentAngle) {
+            public void onStickerTouched(int drawableId, int size, Point point, float currentAngle) {
 
                 if (currentSticker != null) {
                     currentSticker.dropSticker();
@@ -712,7 +712,7 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
 
                 }
 
-                currentSticker = new CustomSticker(getApplicationContext(), size, drawableId, points, currentAngle);
+                currentSticker = new CustomSticker(getApplicationContext(), size, drawableId, point, currentAngle);
 
                 currentSticker.addOnEventChangeListener(new CustomSticker.OnEventChangeListener() {
                     @Override
@@ -883,8 +883,7 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
                     myDrawView.setDrawingCacheEnabled(true);
                     MyConstant.myart = myDrawView.getDrawingCache();
                     MyConstant.COlORING_BOOK_ID = -1;
-                    Intent GlowActivity = new Intent(this, DrawActivity2.class);
-                    startActivity(GlowActivity);
+                    startActivity(new Intent(this, DrawActivity2.class));
                 }
                 break;
             case R.id.eraser:
@@ -1366,7 +1365,6 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
             // = 369.2 → 369, and 369 × 0.4 = 147.6 → 148.
             float internalHeight = (DisplayManager.getScreenHeight(ImageEditorActivity.this) / 5.2f);
             height = Math.round(internalHeight);
-            float internalWidth = (DisplayManager.getScreenWidth(ImageEditorActivity.this));
             width = Math.round((height * 0.4f));
         }
 
@@ -1517,19 +1515,15 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
         widthOfDialog = widthOfDialog - (widthOfDialog / 9);
         heightOfDialog = (widthOfDialog / 8) + widthOfDialog;
 
-        final int heightOfDialogXHXA = heightOfDialog;
-        final int widthOfDialogXWXA = widthOfDialog;
-
         FrameLayout.LayoutParams frames = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
-        frames.height = heightOfDialogXHXA;
-        frames.width = widthOfDialogXWXA;
+        frames.height = heightOfDialog;
+        frames.width = widthOfDialog;
         frames.gravity = Gravity.CENTER;
 
-        int uiOption = 0;
-        int newUiOption = uiOption;
+        int newUiOption = 0;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The flags are distinct bits starting from 0, so each XOR simply sets one.
@@ -1597,19 +1591,15 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
         widthOfDialog = widthOfDialog - (widthOfDialog / 9);
         heightOfDialog = (widthOfDialog / 8) + widthOfDialog;
 
-        final int heightOfDialogXHXA = heightOfDialog;
-        final int widthOfDialogXWXA = widthOfDialog;
-
         FrameLayout.LayoutParams frames = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
-        frames.height = heightOfDialogXHXA;
-        frames.width = widthOfDialogXWXA;
+        frames.height = heightOfDialog;
+        frames.width = widthOfDialog;
         frames.gravity = Gravity.CENTER;
 
-        int uiOption = 0;
-        int newUiOption = uiOption;
+        int newUiOption = 0;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             newUiOption ^= View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
