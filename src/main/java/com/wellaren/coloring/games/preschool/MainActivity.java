@@ -1241,7 +1241,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     public void requestPermissionWrite() {
         // Below API 23, permissions are granted at install time. The request is still sent, and
         // the result is reported with request code 1001.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
 
@@ -1275,7 +1275,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
 
                     // Below API 23 a denial cannot be asked again, so it is stored as never.
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         sharedPreference.saveStoragePermissionNever(this, true);
                     } else {
                         // After a denial, false here means the system will not show the prompt

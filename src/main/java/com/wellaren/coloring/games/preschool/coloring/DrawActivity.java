@@ -738,7 +738,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
 
         // immersive full screen flags for the dialog
         int flags;
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -904,7 +904,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
         });
         // On API 19 and below the sticker button's parent is hidden, and the sticker list is never
         // loaded.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             View parentLayout = (View) iv_sticker.getParent();
             parentLayout.setVisibility(View.GONE);
         } else {
@@ -1386,7 +1386,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
             for (int index = 0; index < permissions.length; index++) {
                 String permission = permissions[index];
                 if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!shouldShowRequestPermissionRationale(permission)) {
                             sharedPreference2.saveStoragePermissionNever(this, true);
                         }
@@ -1485,7 +1485,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
      * ShowDialogPermissions gets 2 when "never ask again" was recorded and 1 when it was not.
      */
     public void requestPermissionWrite() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, CODE_REQUEST_PERMISSION);
             Log.v(TAG, "Permission is granted");
             writePermission = true;
@@ -1527,7 +1527,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
 
         // immersive full screen flags for the dialog
         int flags;
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -1611,7 +1611,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
 
         // immersive full screen flags for the dialog
         int flags;
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

@@ -459,7 +459,7 @@ public class GridActivityColoringBook extends Activity implements View.OnClickLi
         super.onCreate(savedInstanceState);
 
         // API level 19 and below get the plain http address; later levels get https.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             file_url = "http://coloring-files.example/wp-content/uploads/ColoringPreschool/";
         } else {
             file_url = "https://coloring-files.example/wp-content/uploads/ColoringPreschool/";

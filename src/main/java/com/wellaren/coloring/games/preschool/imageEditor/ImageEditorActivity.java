@@ -433,7 +433,7 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
                 // Below API 23 there is no runtime rationale, so any denial there also sets the
                 // never flag.
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED
-                        && (Build.VERSION.SDK_INT < 23 || !shouldShowRequestPermissionRationale(permission))) {
+                        && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !shouldShowRequestPermissionRationale(permission))) {
                     sharedPreference.saveStoragePermissionNever(this, true);
                 }
             }
@@ -1047,7 +1047,7 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
 
     public void requestPermissionWrite() {
         // Below API 23, permissions are granted at install time.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.v(TAG, "Permission is granted");
             writePermission = true;
         } else {
