@@ -20,7 +20,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.wellaren.coloring.games.preschool.MyConstant;
-import com.wellaren.coloring.games.preschool.MyMediaPlayer;
 import com.wellaren.coloring.games.preschool.customSticker.StickerNew;
 
 import java.util.ArrayList;
@@ -75,8 +74,6 @@ public class DrawingPicture_ImgEdit extends View {
         isDraw = true;
         canvasRect = new RectF();
 
-        new MyMediaPlayer(context);
-        new Paint(Paint.ANTI_ALIAS_FLAG);
         cleanUp();
     }
 
