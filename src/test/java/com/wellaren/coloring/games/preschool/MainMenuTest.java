@@ -73,6 +73,15 @@ public class MainMenuTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** The entries appear when their Lottie animation starts, and Lottie loads it off the main thread. */
+    private static boolean shownSoon(View v) throws InterruptedException {
+        for (int tries = 0; tries < 500 && !v.isShown(); tries++) {
+            Thread.sleep(10);
+            idle(100);
+        }
+        return v.isShown();
+    }
+
     private static View openTab(MainActivity main, int tabId) {
         main.findViewById(tabId).performClick();
         idle(2500);
@@ -173,18 +182,18 @@ public class MainMenuTest {
     }
 
     @Test
-    public void homeGlowAndLtdShowTheirEntriesOnEveryVisit() {
+    public void homeGlowAndLtdShowTheirEntriesOnEveryVisit() throws InterruptedException {
         MainActivity main = startMain();
         idle(2500);
         for (int visit = 0; visit < 2; visit++) {
             if (visit > 0) openTab(main, R.id.home);
-            assertTrue(main.findViewById(R.id.random_game).isShown());
+            assertTrue(shownSoon(main.findViewById(R.id.random_game)));
             View glow = openTab(main, R.id.tab_glow);
-            assertTrue(glow.findViewById(R.id.glow1).isShown());
-            assertTrue(glow.findViewById(R.id.glow2).isShown());
+            assertTrue(shownSoon(glow.findViewById(R.id.glow1)));
+            assertTrue(shownSoon(glow.findViewById(R.id.glow2)));
             View ltd = openTab(main, R.id.tab_ltd);
             for (int id : new int[]{R.id.graph, R.id.col_by_number, R.id.half_coloring, R.id.pic_editor}) {
-                assertTrue(ltd.findViewById(id).isShown());
+                assertTrue(shownSoon(ltd.findViewById(id)));
             }
         }
     }
