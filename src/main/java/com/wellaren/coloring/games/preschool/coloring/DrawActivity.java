@@ -1696,95 +1696,95 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
      */
     public List<Data> setBottomColorsList() {
 
-        List<Data> cryptoList = new ArrayList<>();
-        cryptoList.clear();
-        cryptoList.add(new Data(1, R.drawable.c10_white, "Image 2", R.color.color25));
-        cryptoList.add(new Data(1, R.drawable.c14_light_black, "Image 2", R.color.color26));
-        cryptoList.add(new Data(1, R.drawable.c13_gray, "Image 2", R.color.grey));
-        cryptoList.add(new Data(2, R.drawable.c9_grey2, "Image 1", R.color.color24));
-        cryptoList.add(new Data(3, R.drawable.c8_brown2, "Image 2", R.color.color23));
-        cryptoList.add(new Data(4, R.drawable.c8_brown1, "Image 1", R.color.color22));
-        cryptoList.add(new Data(5, R.drawable.c8_brown0, "Image 1", R.color.color220));
-        cryptoList.add(new Data(6, R.drawable.c7_pink3, "Image 3", R.color.color21));
-        cryptoList.add(new Data(7, R.drawable.c7_pink2, "Image 2", R.color.color20));
-        cryptoList.add(new Data(8, R.drawable.c7_pink1, "Image 1", R.color.color19));
-        cryptoList.add(new Data(9, R.drawable.c6_purple3, "Image 3", R.color.color18));
-        cryptoList.add(new Data(10, R.drawable.c6_purple2, "Image 2", R.color.color17));
-        cryptoList.add(new Data(11, R.drawable.c6_purple1, "Image 1", R.color.color16));
-        cryptoList.add(new Data(12, R.drawable.c5_blue4, "Image 3", R.color.color15));
-        cryptoList.add(new Data(13, R.drawable.c5_blue3, "Image 2", R.color.color14));
-        cryptoList.add(new Data(14, R.drawable.c5_blue2, "Image 1", R.color.color13));
-        cryptoList.add(new Data(15, R.drawable.c5_blue1, "Image 3", R.color.color12));
-        cryptoList.add(new Data(16, R.drawable.c5_blue0, "Image 3", R.color.color120));
-        cryptoList.add(new Data(17, R.drawable.c4_green4, "Image 2", R.color.color11));
-        cryptoList.add(new Data(18, R.drawable.c4_green3, "Image 1", R.color.color10));
-        cryptoList.add(new Data(19, R.drawable.c4_green2, "Image 3", R.color.color9));
-        cryptoList.add(new Data(20, R.drawable.c4_green1, "Image 2", R.color.color8));
-        cryptoList.add(new Data(1, R.drawable.c12_skin, "Image 2", R.color.skin));
-        cryptoList.add(new Data(21, R.drawable.c4_green0, "Image 2", R.color.color80));
-        cryptoList.add(new Data(22, R.drawable.c3_yellow2, "Image 1", R.color.color7));
-        cryptoList.add(new Data(23, R.drawable.c3_yellow1, "Image 3", R.color.color6));
-        cryptoList.add(new Data(24, R.drawable.c3_yellow0, "Image 3", R.color.color60));
-        cryptoList.add(new Data(25, R.drawable.c2_orange2, "Image 2", R.color.color5));
-        cryptoList.add(new Data(26, R.drawable.c2_orange1, "Image 1", R.color.color4));
-        cryptoList.add(new Data(27, R.drawable.c1_red3, "Image 3", R.color.color3));
-        cryptoList.add(new Data(28, R.drawable.c1_red2, "Image 2", R.color.color2));
-        cryptoList.add(new Data(29, R.drawable.c1_red1, "Image 2", R.color.color_new));
+        List<Data> colorList = new ArrayList<>();
+        colorList.clear();
+        colorList.add(new Data(1, R.drawable.c10_white, "Image 2", R.color.color25));
+        colorList.add(new Data(1, R.drawable.c14_light_black, "Image 2", R.color.color26));
+        colorList.add(new Data(1, R.drawable.c13_gray, "Image 2", R.color.grey));
+        colorList.add(new Data(2, R.drawable.c9_grey2, "Image 1", R.color.color24));
+        colorList.add(new Data(3, R.drawable.c8_brown2, "Image 2", R.color.color23));
+        colorList.add(new Data(4, R.drawable.c8_brown1, "Image 1", R.color.color22));
+        colorList.add(new Data(5, R.drawable.c8_brown0, "Image 1", R.color.color220));
+        colorList.add(new Data(6, R.drawable.c7_pink3, "Image 3", R.color.color21));
+        colorList.add(new Data(7, R.drawable.c7_pink2, "Image 2", R.color.color20));
+        colorList.add(new Data(8, R.drawable.c7_pink1, "Image 1", R.color.color19));
+        colorList.add(new Data(9, R.drawable.c6_purple3, "Image 3", R.color.color18));
+        colorList.add(new Data(10, R.drawable.c6_purple2, "Image 2", R.color.color17));
+        colorList.add(new Data(11, R.drawable.c6_purple1, "Image 1", R.color.color16));
+        colorList.add(new Data(12, R.drawable.c5_blue4, "Image 3", R.color.color15));
+        colorList.add(new Data(13, R.drawable.c5_blue3, "Image 2", R.color.color14));
+        colorList.add(new Data(14, R.drawable.c5_blue2, "Image 1", R.color.color13));
+        colorList.add(new Data(15, R.drawable.c5_blue1, "Image 3", R.color.color12));
+        colorList.add(new Data(16, R.drawable.c5_blue0, "Image 3", R.color.color120));
+        colorList.add(new Data(17, R.drawable.c4_green4, "Image 2", R.color.color11));
+        colorList.add(new Data(18, R.drawable.c4_green3, "Image 1", R.color.color10));
+        colorList.add(new Data(19, R.drawable.c4_green2, "Image 3", R.color.color9));
+        colorList.add(new Data(20, R.drawable.c4_green1, "Image 2", R.color.color8));
+        colorList.add(new Data(1, R.drawable.c12_skin, "Image 2", R.color.skin));
+        colorList.add(new Data(21, R.drawable.c4_green0, "Image 2", R.color.color80));
+        colorList.add(new Data(22, R.drawable.c3_yellow2, "Image 1", R.color.color7));
+        colorList.add(new Data(23, R.drawable.c3_yellow1, "Image 3", R.color.color6));
+        colorList.add(new Data(24, R.drawable.c3_yellow0, "Image 3", R.color.color60));
+        colorList.add(new Data(25, R.drawable.c2_orange2, "Image 2", R.color.color5));
+        colorList.add(new Data(26, R.drawable.c2_orange1, "Image 1", R.color.color4));
+        colorList.add(new Data(27, R.drawable.c1_red3, "Image 3", R.color.color3));
+        colorList.add(new Data(28, R.drawable.c1_red2, "Image 2", R.color.color2));
+        colorList.add(new Data(29, R.drawable.c1_red1, "Image 2", R.color.color_new));
 
 
-        return cryptoList;
+        return colorList;
     }
 
     /**
      * The text values "g_1" to "g_12" are passed to setPattern when glitter is chosen.
      */
     public List<Data> setBottomGlitterList() {
-        List<Data> cryptoList = new ArrayList<>();
-        cryptoList.clear();
-        cryptoList.add(new Data(1, R.drawable.git_1, "g_1", R.color.color25));
-        cryptoList.add(new Data(2, R.drawable.git_2, "g_2", R.color.color24));
-        cryptoList.add(new Data(3, R.drawable.git_3, "g_3", R.color.color23));
-        cryptoList.add(new Data(4, R.drawable.git_4, "g_4", R.color.color22));
-        cryptoList.add(new Data(5, R.drawable.git_5, "g_5", R.color.color21));
-        cryptoList.add(new Data(6, R.drawable.git_6, "g_6", R.color.color20));
-        cryptoList.add(new Data(7, R.drawable.git_7, "g_7", R.color.color19));
-        cryptoList.add(new Data(8, R.drawable.git_8, "g_8", R.color.color18));
-        cryptoList.add(new Data(9, R.drawable.git_9, "g_9", R.color.color17));
-        cryptoList.add(new Data(10, R.drawable.git_10, "g_10", R.color.color16));
-        cryptoList.add(new Data(11, R.drawable.git_11, "g_11", R.color.color15));
-        cryptoList.add(new Data(12, R.drawable.git_12, "g_12", R.color.color14));
-        return cryptoList;
+        List<Data> glitterList = new ArrayList<>();
+        glitterList.clear();
+        glitterList.add(new Data(1, R.drawable.git_1, "g_1", R.color.color25));
+        glitterList.add(new Data(2, R.drawable.git_2, "g_2", R.color.color24));
+        glitterList.add(new Data(3, R.drawable.git_3, "g_3", R.color.color23));
+        glitterList.add(new Data(4, R.drawable.git_4, "g_4", R.color.color22));
+        glitterList.add(new Data(5, R.drawable.git_5, "g_5", R.color.color21));
+        glitterList.add(new Data(6, R.drawable.git_6, "g_6", R.color.color20));
+        glitterList.add(new Data(7, R.drawable.git_7, "g_7", R.color.color19));
+        glitterList.add(new Data(8, R.drawable.git_8, "g_8", R.color.color18));
+        glitterList.add(new Data(9, R.drawable.git_9, "g_9", R.color.color17));
+        glitterList.add(new Data(10, R.drawable.git_10, "g_10", R.color.color16));
+        glitterList.add(new Data(11, R.drawable.git_11, "g_11", R.color.color15));
+        glitterList.add(new Data(12, R.drawable.git_12, "g_12", R.color.color14));
+        return glitterList;
     }
 
     /**
      * The text values "patt_1" to "patt_20" are passed to setPattern when a pattern is chosen.
      */
     public List<Data> setBottomPatternList() {
-        List<Data> cryptoList = new ArrayList<>();
-        cryptoList.clear();
-        cryptoList.add(new Data(1, R.drawable.pat_1, "patt_1", R.color.color25));
-        cryptoList.add(new Data(2, R.drawable.pat_2, "patt_2", R.color.color24));
-        cryptoList.add(new Data(3, R.drawable.pat_3, "patt_3", R.color.color23));
-        cryptoList.add(new Data(4, R.drawable.pat_4, "patt_4", R.color.color22));
-        cryptoList.add(new Data(5, R.drawable.pat_5, "patt_5", R.color.color21));
-        cryptoList.add(new Data(6, R.drawable.pat_6, "patt_6", R.color.color20));
-        cryptoList.add(new Data(7, R.drawable.pat_7, "patt_7", R.color.color19));
-        cryptoList.add(new Data(8, R.drawable.pat_8, "patt_8", R.color.color18));
-        cryptoList.add(new Data(9, R.drawable.pat_9, "patt_9", R.color.color17));
-        cryptoList.add(new Data(10, R.drawable.pat_10, "patt_10", R.color.color16));
-        cryptoList.add(new Data(11, R.drawable.pat_11, "patt_11", R.color.color15));
-        cryptoList.add(new Data(12, R.drawable.pat_12, "patt_12", R.color.color14));
-        cryptoList.add(new Data(13, R.drawable.pat_13, "patt_13", R.color.color13));
-        cryptoList.add(new Data(14, R.drawable.pat_14, "patt_14", R.color.color12));
-        cryptoList.add(new Data(15, R.drawable.pat_15, "patt_15", R.color.color11));
-        cryptoList.add(new Data(16, R.drawable.pat_16, "patt_16", R.color.color10));
-        cryptoList.add(new Data(17, R.drawable.pat_17, "patt_17", R.color.color9));
-        cryptoList.add(new Data(18, R.drawable.pat_18, "patt_18", R.color.color9));
-        cryptoList.add(new Data(19, R.drawable.pat_19, "patt_19", R.color.color9));
-        cryptoList.add(new Data(20, R.drawable.pat_20, "patt_20", R.color.color9));
+        List<Data> patternList = new ArrayList<>();
+        patternList.clear();
+        patternList.add(new Data(1, R.drawable.pat_1, "patt_1", R.color.color25));
+        patternList.add(new Data(2, R.drawable.pat_2, "patt_2", R.color.color24));
+        patternList.add(new Data(3, R.drawable.pat_3, "patt_3", R.color.color23));
+        patternList.add(new Data(4, R.drawable.pat_4, "patt_4", R.color.color22));
+        patternList.add(new Data(5, R.drawable.pat_5, "patt_5", R.color.color21));
+        patternList.add(new Data(6, R.drawable.pat_6, "patt_6", R.color.color20));
+        patternList.add(new Data(7, R.drawable.pat_7, "patt_7", R.color.color19));
+        patternList.add(new Data(8, R.drawable.pat_8, "patt_8", R.color.color18));
+        patternList.add(new Data(9, R.drawable.pat_9, "patt_9", R.color.color17));
+        patternList.add(new Data(10, R.drawable.pat_10, "patt_10", R.color.color16));
+        patternList.add(new Data(11, R.drawable.pat_11, "patt_11", R.color.color15));
+        patternList.add(new Data(12, R.drawable.pat_12, "patt_12", R.color.color14));
+        patternList.add(new Data(13, R.drawable.pat_13, "patt_13", R.color.color13));
+        patternList.add(new Data(14, R.drawable.pat_14, "patt_14", R.color.color12));
+        patternList.add(new Data(15, R.drawable.pat_15, "patt_15", R.color.color11));
+        patternList.add(new Data(16, R.drawable.pat_16, "patt_16", R.color.color10));
+        patternList.add(new Data(17, R.drawable.pat_17, "patt_17", R.color.color9));
+        patternList.add(new Data(18, R.drawable.pat_18, "patt_18", R.color.color9));
+        patternList.add(new Data(19, R.drawable.pat_19, "patt_19", R.color.color9));
+        patternList.add(new Data(20, R.drawable.pat_20, "patt_20", R.color.color9));
 
 
-        return cryptoList;
+        return patternList;
     }
 
     /**
@@ -1891,13 +1891,13 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
      * 369 * 0.4 = 147.6 rounds to 148 px wide.
      */
     public class HorizontalAdapter extends RecyclerView.Adapter<HorizontalAdapter.MyViewHolder> {
-        List<Data> contactsList;
+        List<Data> dataList;
         Context context;
         int itemHeight, itemWidth;
 
-        public HorizontalAdapter(List<Data> cryptoList, Application applicationContext) {
+        public HorizontalAdapter(List<Data> dataList, Application applicationContext) {
 
-            this.contactsList = cryptoList;
+            this.dataList = dataList;
             context = applicationContext;
 
             itemHeight = DisplayManager.getScreenHeight(DrawActivity.this);
@@ -1919,7 +1919,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
-            holder.imageView.setImageResource(contactsList.get(position).imageId);
+            holder.imageView.setImageResource(dataList.get(position).imageId);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1934,7 +1934,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
                     // In texture mode the tapped item's texture is applied, and the method returns
                     // before the pattern and color branches run.
                     if (useTexture) {
-                        myDrawView.setTexture(contactsList.get(position).getTxt());
+                        myDrawView.setTexture(dataList.get(position).getTxt());
                         return;
                     }
                     // Pattern (1) and glitter (2) strips always apply a pattern, even if
@@ -1944,11 +1944,11 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
                     }
                     myDrawView.isDraw = true;
                     if (ispatternClicked) {
-                        myDrawView.setPattern(contactsList.get(position).getTxt());
+                        myDrawView.setPattern(dataList.get(position).getTxt());
                     } else {
                         // A plain color tap also closes the picker and the brush-size panel. This
                         // is subject to the 1000 ms click guard.
-                        MyConstant.DRAW_COLOR = ContextCompat.getColor(context, contactsList.get(position).colorId);
+                        MyConstant.DRAW_COLOR = ContextCompat.getColor(context, dataList.get(position).colorId);
                         closePickerIfOpen(true);
                         myDrawView.setPathColor(MyConstant.DRAW_COLOR);
                     }
@@ -2000,14 +2000,14 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
                         turnEraserToBrush();
                     }
                     if (useTexture) {
-                        myDrawView.setTexture(contactsList.get(row_index).getTxt());
+                        myDrawView.setTexture(dataList.get(row_index).getTxt());
                         return;
                     }
                     if (ispatternClicked) {
-                        myDrawView.setPattern(contactsList.get(row_index).getTxt());
+                        myDrawView.setPattern(dataList.get(row_index).getTxt());
                     } else {
 
-                        MyConstant.DRAW_COLOR = ContextCompat.getColor(context, contactsList.get(row_index).colorId);
+                        MyConstant.DRAW_COLOR = ContextCompat.getColor(context, dataList.get(row_index).colorId);
                         myDrawView.setPathColor(MyConstant.DRAW_COLOR);
                     }
                 }
@@ -2016,7 +2016,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public int getItemCount() {
-            return contactsList.size();
+            return dataList.size();
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
